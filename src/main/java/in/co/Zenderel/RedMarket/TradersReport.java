@@ -1,0 +1,285 @@
+package in.co.Zenderel.RedMarket;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Trader/LOT report screen for one day: bag counts for bag types 1 and 2, plus a list of traders
+ * from bagwts joined to partydetails.
+ */
+public class TradersReport extends AppCompatActivity {
+    private DataBaseInfo dataBaseInfo;
+    TextView fromdate,todate,redtotal,whitetotal,progresscount;
+    Button getdata,tdrbackbutton;
+    RecyclerView recv;
+    ImageButton fromcal,tocal;
+    double total1=0,total2=0;
+    boolean flag=false;
+    private Handler hdlr = new Handler();
+    int totreccount=0;
+    ProgressBar pbar;
+    int counter=0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_traders_report);
+
+        getSupportActionBar().setTitle(MainActivity.hometitle);
+        getSupportActionBar().setSubtitle("Trader/LOT Report");
+
+        final Calendar myCalendar = Calendar.getInstance();
+        tdrbackbutton=(Button)findViewById(R.id.tdrbackbutton);
+        getdata=(Button)findViewById(R.id.tdrgetdata);
+        fromcal=(ImageButton)findViewById(R.id.tdr_fromcal);
+        tocal=(ImageButton)findViewById(R.id.tdr_tocal);
+        fromdate=(TextView)findViewById(R.id.tdrptfdate);
+        todate=(TextView)findViewById(R.id.tdrpttdate);
+        SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy");
+        fromdate.setText(sdf.format(myCalendar.getTime()));
+        todate.setText(sdf.format(myCalendar.getTime()));
+        final SimpleDateFormat sdfr = new SimpleDateFormat("dd/MM/yyyy");
+        redtotal=(TextView)findViewById(R.id.tdr_redtot);
+        whitetotal=(TextView)findViewById(R.id.tdr_whitetot);
+        pbar=(ProgressBar)findViewById(R.id.tdrBar3);
+        progresscount=(TextView)findViewById(R.id.tdrprogresscount);
+        recv=(RecyclerView)findViewById(R.id.traderbookview);
+
+
+        tdrbackbutton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new AlertDialog.Builder(TradersReport.this)
+                        .setTitle("ZendeRel Alert")
+                        .setMessage("Do You Want to Exit Screen?")
+                        .setIcon(R.drawable.ic_error_outline_black_24dp)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                finish();
+                            }})
+                        .setNegativeButton(android.R.string.no, null).show();
+            }
+        });
+        getdata.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String fdate=fromdate.getText().toString().trim();
+                String tdate=todate.getText().toString().trim();
+                // The counts are refreshed only when the from date has exactly 10 characters
+                // (dd/MM/yyyy). Otherwise total1 and total2 keep the values from the previous
+                // request.
+                if (fdate.length()==10){
+                    fdate= MaxFuns.ReturnIndiaDate(fdate);
+                    tdate=MaxFuns.ReturnIndiaDate(tdate);
+                    try {
+                        // Only the from date is bound here; tdate is converted but not used by
+                        // either count query.
+                        String stmt="select count(*) as red from bagwts where ccode=? and tdate=? and bagtype=1";
+                        System.out.println("RED Count:" + stmt);
+                        DataBaseInfo d = new DataBaseInfo(TradersReport.this);
+                        SQLiteDatabase db = d.getReadableDatabase();
+                        Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate)});
+
+                        // If no row comes back, total1 keeps its earlier value instead of being
+                        // reset to zero.
+                        if (c != null && c.moveToFirst()) {
+                            int redb = c.getInt(c.getColumnIndexOrThrow("red"));
+                            total1 = redb;
+                        }
+                        c.close();
+                        db.close();
+                        d.close();
+                    }catch (Exception e){
+
+                    }
+
+                    try {
+                        String stmt="select count(*) as red from bagwts where ccode=? and tdate=? and bagtype=2";
+                        System.out.println("RED Count:" + stmt);
+                        DataBaseInfo d = new DataBaseInfo(TradersReport.this);
+                        SQLiteDatabase db = d.getReadableDatabase();
+                        Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate)});
+                        if (c != null && c.moveToFirst()) {
+                            int redb = c.getInt(c.getColumnIndexOrThrow("red"));
+                            total2 = redb;
+                        }
+                        c.close();
+                        db.close();
+                        d.close();
+                    }catch (Exception e){
+
+                    }
+                }
+                // The list is loaded even when the date check above failed, so the totals shown
+                // may not match the date.
+                try {
+                    showData();
+                }catch (Exception e){
+
+                }
+            }
+        });
+    }
+    /**
+     * Loads the rows for the from date and shows them. If nothing matches, it shows a "Data Not
+     * Found" dialog and leaves the list and totals as they were.
+     */
+    private void showData() throws ExecutionException, InterruptedException {
+        String fdate=fromdate.getText().toString().trim();
+        String tdate=todate.getText().toString().trim();
+        fdate= MaxFuns.ReturnIndiaDate(fdate);
+        tdate=MaxFuns.ReturnIndiaDate(tdate);
+        GetAccountData asynctask = new GetAccountData(fdate,tdate);
+        asynctask.execute();
+        // get() waits here until doInBackground has finished, so the list is complete when it is
+        // used below.
+        ArrayList<TradersDisplayModel> tradersresult= asynctask.get();
+        System.out.println("Traders Output Records:" + (tradersresult.size()));
+        if (tradersresult.size()!=0) {
+            recv.setLayoutManager(new LinearLayoutManager(TradersReport.this));
+            TradersAdaptor adapter = new TradersAdaptor(TradersReport.this, tradersresult);
+            recv.setAdapter(adapter);
+            // The totals are written to the screen only when at least one trader row was found.
+            redtotal.setText(String.valueOf(total1));
+            whitetotal.setText(String.valueOf(total2));
+        }else{
+            AlertDialog.Builder builder = new AlertDialog.Builder(TradersReport.this);
+            builder.setTitle("ZendeRel Alert").setMessage("Data Not Found").setCancelable(false)
+                    .setIcon(R.drawable.ic_error_outline_black_24dp)
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+            AlertDialog b = builder.show();
+        }
+    }
+
+    /**
+     * The dates come from the constructor; the varargs passed to execute() are ignored.
+     */
+    class GetAccountData extends AsyncTask<String,Void,ArrayList<TradersDisplayModel>>{
+        String fdate="",tdate="";
+        int icount=0;
+        ArrayList<TradersDisplayModel> totalresult=new ArrayList<TradersDisplayModel>();
+        private int progressStatus = 0;
+        private Handler handler = new Handler();
+        GetAccountData(String fdate,String tdate){
+            this.fdate=fdate;
+            this.tdate=tdate;
+        }
+
+        @Override
+        protected ArrayList<TradersDisplayModel> doInBackground(String... strings) {
+
+            progressStatus = 0;
+            pbar.setProgress(0);
+            pbar.setMax(100);
+            flag=true;
+            icount=0;
+            counter=pbar.getProgress();
+            // Fixed at 10, so incnumber is always 1 and each row raises the progress by one. With
+            // 250, incnumber would be 2.
+            totreccount=10;
+            try{
+                // Rows are grouped by date, mark, bags, rate, user and party name. The filter is
+                // on e1.tdate equal to the from date only.
+                String stmt="select e1.tdate,e2.partyname as pname,e1.mark,e1.bags,sum(e1.bagnwt) as bagwt,e1.bagrate,sum(e1.bags*e1.bagrate) as amount,sum(e1.bags*e1.gunnyrate) as gunnyamt,e1.userid from bagwts e1 inner join partydetails e2 on e1.pacno=e2.pno where e1.tdate=? group by e1.tdate,e1.mark,e1.bags,e1.bagrate,e1.userid,e2.partyname";
+                System.out.println("showdata:"+stmt);
+                DataBaseInfo d=new DataBaseInfo(TradersReport.this);
+                SQLiteDatabase db=d.getReadableDatabase();
+                Cursor c=db.rawQuery(stmt,new String[]{String.valueOf(fdate)});
+
+                 // The return value of moveToFirst is not checked. The count test below keeps the
+                 // loop from running on an empty cursor.
+                 c.moveToFirst();
+                if (c.getCount() > 0) {
+                    do {
+                        String trdate= c.getString(c.getColumnIndexOrThrow("tdate"));
+                        String party=c.getString(c.getColumnIndexOrThrow("pname"));
+                        String mark=c.getString(c.getColumnIndexOrThrow("mark"));
+                        System.out.println("date:"+trdate);
+                        System.out.println("party:"+party);
+                        System.out.println("mark:"+mark);
+                        TradersDisplayModel tmodel=new TradersDisplayModel();
+                        tmodel.setTdate(trdate);
+                        tmodel.setPartyname(party);
+                        tmodel.setMark(mark);
+                        // The numeric fields are zeroed. The summed columns from the query (bagwt,
+                        // amount, gunnyamt) are not read here.
+                        tmodel.setBags(0);
+                        tmodel.setNettwt(0);
+                        tmodel.setRate(0);
+                        tmodel.setAmount(0);
+                        tmodel.setGunnyamt(0);
+                        tmodel.setAvgprice(0);
+                        tmodel.setNettamt(0);
+                        // The user shown is the logged-in home user, not the e1.userid column.
+                        tmodel.setUserid(MainActivity.homeusername);
+                        totalresult.add(tmodel);
+                        // advance the progress bar from a worker thread, posting UI updates to the handler
+                        new Thread(new Runnable() {
+                            public void run() {
+                                if (flag) {
+                                    int incnumber=0;
+                                    if (totreccount>=100){
+                                        incnumber= (int) ((totreccount/100.0));
+                                    }else{
+                                        incnumber=1;
+                                    }
+                                    // icount stays 0 in this task, so this condition always holds.
+                                    if (icount%incnumber==0) {
+                                        counter++;
+                                    }
+                                    hdlr.post(new Runnable() {
+                                        public void run() {
+                                            pbar.setProgress(counter);
+                                            progresscount.setText(String.valueOf(counter)+"%");
+                                        }
+                                    });
+                                    try {
+                                        Thread.sleep(10);
+                                    } catch (InterruptedException e) {
+                                    }
+                                }
+                            }
+                        }).start();
+                    }while (c.moveToNext());
+                }
+                c.close();
+                db.close();
+                d.close();
+                // Clearing flag stops row threads that have not run yet from changing counter. The
+                // bar is then forced to 100%.
+                flag=false;
+                counter=100;
+                pbar.setProgress(counter);
+                progresscount.setText(String.valueOf(counter) + "%");
+            }catch (Exception e){
+            }
+            // If an exception occurs, the rows collected so far are returned, or an empty list.
+            return totalresult;
+        }
+    }
+}
