@@ -613,7 +613,7 @@ public class PurchaseLots extends AppCompatActivity {
                             }
                             int compid = cursor.getInt(cursor.getColumnIndexOrThrow("compid"));
                             try {
-                                CompanyModel cmpmodel = dataBaseInfo.getCompanyDetails(compid);
+                                dataBaseInfo.getCompanyDetails(compid);
                                 int spinnerPosition = compids.indexOf(compid);
                                 complistspinner.setSelection(spinnerPosition);
                                 complistspinner.requestFocus();

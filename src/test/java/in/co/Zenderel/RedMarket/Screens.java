@@ -1,0 +1,47 @@
+package in.co.Zenderel.RedMarket;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: drives the app from one screen to the next as Android would. */
+final class Screens {
+    private Screens() {}
+
+    /** Clears what the app keeps in MainActivity's statics between runs of one JVM. */
+    static void reset() {
+        MainActivity.login_status = 0;
+        MainActivity.hometitle = "";
+        MainActivity.companiescode = "";
+        MainActivity.selected_company_code = "";
+        MainActivity.isadmin = 0;
+        MainActivity.isexporter = 0;
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) return null;
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The message of the dialog shown last (framework or support AlertDialog). */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) return null;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
