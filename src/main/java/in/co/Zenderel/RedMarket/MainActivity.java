@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 
 /**
  * Launcher and home screen. Its static fields carry the settings, the signed-in user and the
@@ -88,6 +93,8 @@ public class MainActivity extends AppCompatActivity {
         companiescode = serverModel.getCcode();
         mPhoneNumber = serverModel.getDbpwd();
         if (login_status == 0) {
+            if (!dataBaseInfo.getallusers())
+                importMasters();
             startActivity(new Intent(this, Loginpage.class));
             finish();
             return;
@@ -95,6 +102,120 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        findViewById(R.id.homeimport).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                importMasters();
+            }
+        });
+    }
+
+    /**
+     * Reads the saved company's users, companies, godowns, parties, exporters and varieties from
+     * the server and puts them in place of the local copies. Nothing local changes unless every
+     * table was read.
+     */
+    void importMasters() {
+        MaxDataConnection db = new MaxDataConnection();
+        if (db.establishconnection() != 1) {
+            Toast.makeText(this, "Please Check Internet/WIFI Connection", Toast.LENGTH_LONG).show();
+            return;
+        }
+        ArrayList<UserModel> users = new ArrayList<UserModel>();
+        ArrayList<CompanyModel> companies = new ArrayList<CompanyModel>();
+        ArrayList<Coldmodel> godowns = new ArrayList<Coldmodel>();
+        ArrayList<Partymodel> parties = new ArrayList<Partymodel>();
+        ArrayList<ExportersModel> exporters = new ArrayList<ExportersModel>();
+        ArrayList<VarietyModel> varieties = new ArrayList<VarietyModel>();
+        try {
+            ResultSet rs = read(db, "select username,name,password,cpassword,mobino,fullname,utype,comptype from red_users where ccode=? and username is not null");
+            while (rs.next()) {
+                UserModel model = new UserModel();
+                model.setUsername(rs.getString(1));
+                model.setName(rs.getString(2));
+                model.setPassword(rs.getString(3));
+                model.setCpassword(rs.getString(4));
+                model.setMobileno(rs.getString(5));
+                model.setFullname(rs.getString(6));
+                model.setUtype(rs.getInt(7));
+                model.setComptype(rs.getInt(8));
+                model.setCcode(companiescode);
+                users.add(model);
+            }
+            rs = read(db, "select compid,compname,enamno from red_companies where ccode=?");
+            while (rs.next()) {
+                CompanyModel model = new CompanyModel();
+                model.setCompanyid(rs.getInt(1));
+                model.setCompanyname(rs.getString(2));
+                model.setCompanyenamno(rs.getString(3));
+                model.setCompanycode(companiescode);
+                companies.add(model);
+            }
+            rs = read(db, "select csid,csname from red_godowns where ccode=?");
+            while (rs.next()) {
+                Coldmodel model = new Coldmodel();
+                model.setCsid(rs.getInt(1));
+                model.setCsname(rs.getString(2));
+                model.setCcode(companiescode);
+                godowns.add(model);
+            }
+            rs = read(db, "select pno,pname,pcode,area from red_parties where ccode=?");
+            while (rs.next()) {
+                Partymodel model = new Partymodel();
+                model.setPno(rs.getInt(1));
+                model.setPname(rs.getString(2));
+                model.setPcode(rs.getString(3));
+                model.setArea(rs.getString(4));
+                model.setCcode(companiescode);
+                parties.add(model);
+            }
+            rs = read(db, "select acno,achead,dcode,area from red_exporters where ccode=?");
+            while (rs.next()) {
+                ExportersModel model = new ExportersModel();
+                model.setAcno(rs.getInt(1));
+                model.setAchead(rs.getString(2));
+                model.setDcode(rs.getString(3));
+                model.setArea(rs.getString(4));
+                model.setCcode(companiescode);
+                exporters.add(model);
+            }
+            rs = read(db, "select vid,vname from red_varieties where ccode=?");
+            while (rs.next()) {
+                VarietyModel model = new VarietyModel();
+                model.setVid(rs.getInt(1));
+                model.setVname(rs.getString(2));
+                varieties.add(model);
+            }
+        } catch (Exception ex) {
+            System.out.println("Import:" + ex.toString());
+            db.close();
+            Toast.makeText(this, "Import Failed, Try Again", Toast.LENGTH_LONG).show();
+            return;
+        }
+        db.close();
+
+        DataBaseInfo dataBaseInfo = new DataBaseInfo(this);
+        dataBaseInfo.deleteUsers();
+        for (UserModel model : users) dataBaseInfo.insertUserData(model);
+        dataBaseInfo.deleteCompanies();
+        for (CompanyModel model : companies) dataBaseInfo.insertCompanyData(model);
+        dataBaseInfo.deleteStockPoints();
+        for (Coldmodel model : godowns) dataBaseInfo.insertColdData(model);
+        dataBaseInfo.deleteAccounts();
+        for (Partymodel model : parties) dataBaseInfo.insertpdata(model);
+        dataBaseInfo.deleteExporters();
+        for (ExportersModel model : exporters) dataBaseInfo.insertExporterData(model);
+        dataBaseInfo.deleteVarietyList();
+        for (VarietyModel model : varieties) dataBaseInfo.insertVariety(model);
+        int count = users.size() + companies.size() + godowns.size() + parties.size() + exporters.size() + varieties.size();
+        Toast.makeText(this, count + " Records Sucessfully Imported", Toast.LENGTH_LONG).show();
+    }
+
+    /** Runs a query of the server for the saved company code. */
+    private ResultSet read(MaxDataConnection db, String query) throws java.sql.SQLException {
+        PreparedStatement statement = db.Con.prepareStatement(query);
+        statement.setString(1, companiescode);
+        return statement.executeQuery();
     }
 
     private void open(int buttonid, final Class<?> screen) {
