@@ -14,8 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 final class Screens {
     private Screens() {}
 
+    /** A port of this machine where nothing listens: the server setting of tests that need no server. */
+    static final String NO_SERVER = "127.0.0.1:1";
+
     /** Clears what the app keeps in MainActivity's statics between runs of one JVM. */
     static void reset() {
+        MainActivity.serverid = NO_SERVER;
         MainActivity.login_status = 0;
         MainActivity.hometitle = "";
         MainActivity.companiescode = "";
