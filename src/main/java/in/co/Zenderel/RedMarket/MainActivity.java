@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
     // remote server (MaxDataConnection); serverid is "host" or "host:port"
     public static String serverid = "203.0.113.10";
     public static String dbname = "";
-    public static String userid = "";
+    public static String userid = "sa";
     public static String password = "";
 
     // saved company and signed-in user

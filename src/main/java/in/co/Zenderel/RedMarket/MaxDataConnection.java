@@ -124,9 +124,9 @@ public class MaxDataConnection {
         policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         try{
-            // Throws a NullPointerException if no connection was ever opened.
+            // Con is null when no connection was ever opened.
             this.Con.close();
-        } catch(SQLException ex) {
+        } catch(Exception ex) {
         }
     }
 }

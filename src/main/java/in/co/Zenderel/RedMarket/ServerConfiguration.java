@@ -173,7 +173,7 @@ public class ServerConfiguration extends AppCompatActivity {
                 MaxDataConnection db = new MaxDataConnection(MainActivity.userid, MainActivity.password, MainActivity.dbname, MainActivity.serverid);
                 int dbs = db.establishconnection();
 
-                if (dbs == 0) {
+                if (dbs != 1) {
                     AlertDialog.Builder alertbuilder2 = new AlertDialog.Builder(this);
                     alertbuilder2.setTitle("ZendeRel Diagnostics");
                     alertbuilder2.setMessage("Please Check Internet/WIFI Connection");

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +39,14 @@ final class Screens {
         if (intent == null) return null;
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs SQL on the server that MainActivity.serverid names, as the company's office would. */
+    static void sql(String... statements) throws Exception {
+        try (Connection connection = DriverManager.getConnection("jdbc:jtds:sqlserver://" + MainActivity.serverid, "sa", "");
+             Statement statement = connection.createStatement()) {
+            for (String sql : statements) statement.executeUpdate(sql);
+        }
     }
 
     static <T extends Activity> T start(Class<T> type) {
