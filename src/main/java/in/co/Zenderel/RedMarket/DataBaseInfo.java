@@ -289,6 +289,17 @@ catch(Exception ex)
             db.execSQL(stmt);
         } catch (Exception ex) {
         }
+
+        try {
+            db.execSQL("create table dgaara (sid INTEGER PRIMARY KEY AUTOINCREMENT,tdate TEXT,village TEXT,bags INTEGER," +
+                    "vehicle TEXT,farmer TEXT,fid INTEGER,variety TEXT,mark TEXT,redb INTEGER,whiteb INTEGER,userid TEXT)");
+        } catch (Exception ex) {
+        }
+
+        try {
+            db.execSQL("create table varietylist (vid int PRIMARY KEY,vname TEXT)");
+        } catch (Exception ex) {
+        }
     }
 
     @Override

@@ -95,6 +95,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        create(R.id.homeparty, 1);
+        create(R.id.homeexporter, 2);
+        open(R.id.homeaara, PurchaseAara.class);
     }
 
     private void open(int buttonid, final Class<?> screen) {
@@ -102,6 +105,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
+    }
+
+    private void create(int buttonid, final int type) {
+        findViewById(buttonid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                creationtype = type;
+                startActivity(new Intent(MainActivity.this, PartyMaster.class));
             }
         });
     }

@@ -258,6 +258,7 @@ public class PartyMaster extends AppCompatActivity {
                                 } catch (Exception e) {
 
                                 }
+                                refreshList();
 
 
                             }
@@ -398,8 +399,6 @@ public class PartyMaster extends AppCompatActivity {
                                 } catch (Exception e) {
 
                                 }
-                                // Only the exporter branch reloads the list after saving; a newly
-                                // saved party does not appear until the screen is rebuilt.
                                 refreshList();
 
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Purchase entry screen: it creates its tables if needed and fills the farmer and variety pickers.
- * Nothing is saved yet.
+ * Purchase entry screen: it creates its tables if needed, fills the farmer and variety pickers and
+ * saves the arrival in dgaara.
  */
 public class PurchaseAara extends AppCompatActivity {
 
@@ -113,6 +114,10 @@ finish();
                         .setNegativeButton(android.R.string.no, null).show();
 
             }});
+        savebutton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                saveDigumatiAara();
+            }});
         // Cleared before refilling so the placeholder stays at index 0 even if this code runs
         // again.
         farmerlist.clear();
@@ -123,7 +128,7 @@ finish();
 
         // Farmers are loaded only for the company code stored in MainActivity, which PartyMaster
         // sets when a company is chosen.
-        ArrayList<Partymodel> aclist=dataBaseInfo.getAllAccounts(MainActivity.selected_company_code);
+        ArrayList<Partymodel> aclist=dataBaseInfo.getAllAccounts(MainActivity.selected_company_code,MainActivity.compid);
         int accountssize=aclist.size();
         for (int i = 0; i < accountssize; i++) {
             Partymodel pmodel = aclist.get(i);
@@ -160,8 +165,35 @@ finish();
     }
 
     private void saveDigumatiAara() {
-
-
+        int bags=0,redb=0,whiteb=0;
+        try {
+            bags=Integer.parseInt(totbagsf.getText().toString().trim());
+        } catch (Exception e) {
+        }
+        try {
+            redb=Integer.parseInt(rbagsf.getText().toString().trim());
+        } catch (Exception e) {
+        }
+        try {
+            whiteb=Integer.parseInt(wbagsf.getText().toString().trim());
+        } catch (Exception e) {
+        }
+        int fpos=farmerspinner.getSelectedItemPosition();
+        int vpos=varietyspinner.getSelectedItemPosition();
+        purchaseaaramodel aaramodel=new purchaseaaramodel();
+        aaramodel.setTdate(dateview.getText().toString());
+        aaramodel.setVillage(areaname.getText().toString().trim());
+        aaramodel.setBags(bags);
+        aaramodel.setVehicle(vehicle.getText().toString().trim());
+        aaramodel.setFarmer(fpos>0?farmerlist.get(fpos).toString():"");
+        aaramodel.setFid(fpos>0?farmerids.get(fpos).hashCode():0);
+        aaramodel.setVariety(vpos>0?varietylist.get(vpos).toString():"");
+        aaramodel.setMark(mark.getText().toString().trim());
+        aaramodel.setRedb(redb);
+        aaramodel.setWhiteb(whiteb);
+        aaramodel.setUserid(MainActivity.homeusername);
+        dataBaseInfo.insertAaraData(aaramodel);
+        Toast.makeText(PurchaseAara.this, "Aara Details Sucessfully Saved", Toast.LENGTH_SHORT).show();
     }
 
 }
