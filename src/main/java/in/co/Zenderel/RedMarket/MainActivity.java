@@ -102,6 +102,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        create(R.id.homeparty, 1);
+        create(R.id.homeexporter, 2);
+        open(R.id.homeaara, PurchaseAara.class);
         findViewById(R.id.homeimport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,6 +226,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
+    }
+
+    private void create(int buttonid, final int type) {
+        findViewById(buttonid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                creationtype = type;
+                startActivity(new Intent(MainActivity.this, PartyMaster.class));
             }
         });
     }
