@@ -95,6 +95,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        open(R.id.homepurchase, WeightsActivity.class);
+        open(R.id.homelotweights, WeightsActivity1.class);
     }
 
     private void open(int buttonid, final Class<?> screen) {

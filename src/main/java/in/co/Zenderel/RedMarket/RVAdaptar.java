@@ -171,6 +171,8 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
         this.context=context;
         this.list=list;
         this.slist=slist;
-
+        this.onEditTextChanged=new OnEditTextChanged() {
+            public void onTextChanged(int position, String text) {}
+        };
     }
 }

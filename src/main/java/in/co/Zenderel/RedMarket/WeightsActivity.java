@@ -162,40 +162,29 @@ public class WeightsActivity extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // A group also reports the button it just lost; only a checked button counts.
+                if (checkedId == -1 || !((RadioButton) findViewById(checkedId)).isChecked()) return;
                 switch (checkedId) {
                     case R.id.btn1:
                         radioGroupSelection = "1";
                         // The lane buttons are split over two RadioGroups. A pick in this group
-                        // clears every button of the other group by hand, so at most one lane
-                        // stays checked.
-                        r5.setChecked(false);
-                        r6.setChecked(false);
-                        r7.setChecked(false);
-                        rcs.setChecked(false);
+                        // clears the other group, so at most one lane stays checked.
+                        radioGrop1.clearCheck();
                         break;
 
                     case R.id.btn2:
                         radioGroupSelection = "2";
-                        r5.setChecked(false);
-                        r6.setChecked(false);
-                        r7.setChecked(false);
-                        rcs.setChecked(false);
+                        radioGrop1.clearCheck();
                         break;
 
                     case R.id.btn3:
                         radioGroupSelection = "3";
-                        r5.setChecked(false);
-                        r6.setChecked(false);
-                        r7.setChecked(false);
-                        rcs.setChecked(false);
+                        radioGrop1.clearCheck();
                         break;
 
                     case R.id.btn4:
                         radioGroupSelection = "4";
-                        r5.setChecked(false);
-                        r6.setChecked(false);
-                        r7.setChecked(false);
-                        rcs.setChecked(false);
+                        radioGrop1.clearCheck();
                         break;
                     default:
                         break;
@@ -205,39 +194,29 @@ public class WeightsActivity extends AppCompatActivity {
         radioGrop1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // A group also reports the button it just lost; only a checked button counts.
+                if (checkedId == -1 || !((RadioButton) findViewById(checkedId)).isChecked()) return;
                 switch (checkedId) {
                     case R.id.btn5:
                         radioGroupSelection = "5";
                         // This is the mirror of the first group: picking 5, 6, 7 or CS clears r1
                         // to r4.
-                        r1.setChecked(false);
-                        r2.setChecked(false);
-                        r3.setChecked(false);
-                        r4.setChecked(false);
+                        WeightsActivity.this.radioGroup.clearCheck();
                         break;
 
                     case R.id.btn6:
                         radioGroupSelection = "6";
-                        r1.setChecked(false);
-                        r2.setChecked(false);
-                        r3.setChecked(false);
-                        r4.setChecked(false);
+                        WeightsActivity.this.radioGroup.clearCheck();
                         break;
 
                     case R.id.btn7:
                         radioGroupSelection = "7";
-                        r1.setChecked(false);
-                        r2.setChecked(false);
-                        r3.setChecked(false);
-                        r4.setChecked(false);
+                        WeightsActivity.this.radioGroup.clearCheck();
                         break;
 
                     case R.id.btncs:
                         radioGroupSelection = "CS";
-                        r1.setChecked(false);
-                        r2.setChecked(false);
-                        r3.setChecked(false);
-                        r4.setChecked(false);
+                        WeightsActivity.this.radioGroup.clearCheck();
                         break;
 
                     default:
@@ -311,10 +290,9 @@ public class WeightsActivity extends AppCompatActivity {
                     bagsc = Integer.parseInt(tmp5);
                 } catch (Exception e) {
                 }
-                // Here the end is start + count with no -1. For example, start 101 with 10 bags
-                // gives 111. Unparsable fields count as 0, and the field is written on every focus
-                // change.
-                int tono=startingno+bagsc;
+                // The end serial includes the start. For example, start 101 with 10 bags gives
+                // 110. Unparsable fields count as 0, and the field is written on every focus change.
+                int tono=startingno+bagsc-1;
                 endbno.setText(String.valueOf(tono));
                 int slnofound = 0;
                 // The duplicate-serial lookup runs only when both a mark and a non-zero start
@@ -625,7 +603,7 @@ public class WeightsActivity extends AppCompatActivity {
         saveonly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveOnly();
+                getaction(2);
             }
         });
         purcdelbutton.setOnClickListener(new View.OnClickListener() {
@@ -849,13 +827,14 @@ public class WeightsActivity extends AppCompatActivity {
                             }catch (Exception ex){}
                             prate.setText(MaxFuns.HexaToDecimal(rate));
                             gunnyrate.setText(MaxFuns.HexaToDecimal(grate));
+                            gunnyweight.setText(MaxFuns.HexaToDecimal(gwt));
                             sbno.setText(String.valueOf(stno));
                             endbno.setText(String.valueOf(endno));
 
                             if (btype==0){
                                 urn.setChecked(true);
                             }else {
-                                urn.setChecked(true);
+                                gst.setChecked(true);
                             }
                             count.setText(String.valueOf(bags));
                             lotno.setText(elotno);
@@ -868,23 +847,23 @@ public class WeightsActivity extends AppCompatActivity {
                             }else {
                                 white.setChecked(true);
                             }
-                            // When loading an existing voucher, lane 0 maps to r1 up through lane
-                            // 7 to rcs.
-                            if (laneno==0){
+                            // When loading an existing voucher, lane 1 maps to r1 up through lane
+                            // 8 to rcs, the codes senddata writes.
+                            if (laneno==1){
                                 r1.setChecked(true);
-                            }else if (laneno==1){
-                                r2.setChecked(true);
                             }else if (laneno==2){
-                                r3.setChecked(true);
+                                r2.setChecked(true);
                             }else if (laneno==3){
-                                r4.setChecked(true);
+                                r3.setChecked(true);
                             }else if (laneno==4){
-                                r5.setChecked(true);
+                                r4.setChecked(true);
                             }else if (laneno==5){
-                                r6.setChecked(true);
+                                r5.setChecked(true);
                             }else if (laneno==6){
-                                r7.setChecked(true);
+                                r6.setChecked(true);
                             }else if (laneno==7){
+                                r7.setChecked(true);
+                            }else if (laneno==8){
                                 rcs.setChecked(true);
                             }
                         }
@@ -1105,8 +1084,8 @@ public class WeightsActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the form values into static fields, then calls senddata. Any exception is only
-     * logged, so nothing is saved and no alert is shown.
+     * Copies the form values into static fields, then calls senddata (saveOnly for 2). Any
+     * exception is only logged, so nothing is saved and no alert is shown.
      */
     private void getaction(int stype){
         // Save button pressed
@@ -1139,12 +1118,8 @@ public class WeightsActivity extends AppCompatActivity {
             gunyrate=gunnyrate.getText().toString().trim();
             System.out.println("gunnyrate : "+gunyrate);
             gunyweight=gunnyweight.getText().toString().trim();
-            // The gunny fields are reset to their defaults after being read. senddata reads them
-            // again from these fields, so it gets "25" and "1.0", not what was typed.
-            gunnyrate.setText("25");
-            gunnyweight.setText("1.0");
             System.out.println("gunnyweight : "+gunyweight);
-            senddata(stype);
+            if (stype==2) saveOnly(); else senddata(stype);
         } catch (Exception ex){
             System.out.println("Save Data Offline : "+ex.toString());
         }
@@ -1163,6 +1138,13 @@ public class WeightsActivity extends AppCompatActivity {
     }
     private long deletedayPurchase(){
         long ex=0;
+        int st_slno=0, to_slno=0;
+        try{
+            st_slno=Integer.parseInt(sbno.getText().toString().trim());
+            to_slno=Integer.parseInt(endbno.getText().toString().trim());
+        }catch (Exception e){}
+        ex=dataBaseInfo.deletePurchaseMaster(selectedacno, MaxFuns.ReturnIndiaDate(datetv.getText().toString().trim()), mark.getText().toString().trim(), st_slno, to_slno, lotno.getText().toString(), to_slno);
+        clearForm();
         return ex;
     }
 
@@ -1223,6 +1205,7 @@ public class WeightsActivity extends AppCompatActivity {
             long sst=0;
             String tdate= datetv.getText().toString();
             String tdate1= MaxFuns.ReturnIndiaDate(tdate);
+            bagcount=0;
             try{
                 String tmp=count.getText().toString().trim();
                 bagcount=Integer.parseInt(tmp);
@@ -1468,7 +1451,7 @@ public class WeightsActivity extends AppCompatActivity {
             // screen opened.
             if (sst >= 1) {
                 MainActivity.transactiondate=tdate1;
-                MainActivity.partyname=name;
+                MainActivity.partyname=selectedachead;
                 MainActivity.pacno=pacno;
                 MainActivity.partybags=bagcount;
                 MainActivity.startno=startno;
@@ -1491,7 +1474,7 @@ public class WeightsActivity extends AppCompatActivity {
                 builder.show();
             }
         }else{
-            MainActivity.partyname=name;
+            MainActivity.partyname=selectedachead;
             // This branch is reached only for a save type other than 1.
             Intent intent = new Intent(WeightsActivity.this, weightsentry2.class);
             finish();
@@ -1554,6 +1537,7 @@ public class WeightsActivity extends AppCompatActivity {
             int sst=0;
             String tdate= datetv.getText().toString();
             String tdate1= MaxFuns.ReturnIndiaDate(tdate);
+            bagcount=0;
             try{
                 String tmp=count.getText().toString().trim();
                 bagcount=Integer.parseInt(tmp);
@@ -1572,8 +1556,7 @@ public class WeightsActivity extends AppCompatActivity {
                 builder.show();
                 return;
             }
-            // bagcount is parsed from the field here. If parsing fails, it keeps its previous
-            // static value.
+            // bagcount is parsed from the field here. If parsing fails, it is 0.
             if (bagcount<=0){
                 AlertDialog.Builder builder = new AlertDialog.Builder(WeightsActivity.this);
                 builder.setTitle("ZendeRel Alert")
@@ -1840,7 +1823,8 @@ public class WeightsActivity extends AppCompatActivity {
             if (sst >= 1) {
                 // Moving to Next Page Weightsentry2 Screen Here
                 MainActivity.transactiondate=tdate1;
-                MainActivity.partyname=name;
+                MainActivity.trdate=MaxFuns.getSQLiteDate(datetv.getText().toString().trim());
+                MainActivity.partyname=selectedachead;
                 MainActivity.pacno=pacno;
                 MainActivity.partybags=bagcount;
                 MainActivity.startno=startno;

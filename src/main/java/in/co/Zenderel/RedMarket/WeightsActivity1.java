@@ -354,12 +354,13 @@ public class WeightsActivity1 extends AppCompatActivity {
 
 
     /**
-     * Attaches the adapter whose callbacks fill totalsum; bag numbers are added only when no saved
-     * weights were loaded.
+     * Attaches the adapter whose callbacks fill totalsum, with a row for each bag number.
      */
     private void getdata() {
         if (adata != null) {
-
+            for (int j = MainActivity.startno; j < MainActivity.endno + 4; j++) {
+                bagnumberslist.add(j);
+            }
 
             weightslist = new ArrayList();
 
