@@ -102,6 +102,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        open(R.id.homepurchase, WeightsActivity.class);
+        open(R.id.homelotweights, WeightsActivity1.class);
         create(R.id.homeparty, 1);
         create(R.id.homeexporter, 2);
         open(R.id.homeaara, PurchaseAara.class);
