@@ -140,6 +140,7 @@ public class importweights extends AppCompatActivity {
                     }
                     trdate = datefield.getText().toString().trim();
                     trdate = MaxFuns.getSQLiteDate(trdate);
+                    editRow = -1;
                     try {
                         DataBaseInfo helper = new DataBaseInfo(importweights.this);
                         SQLiteDatabase sqLiteDatabase = helper.getReadableDatabase();
@@ -511,7 +512,7 @@ public class importweights extends AppCompatActivity {
                             MainActivity.deduction_wt = deduction_wt;
                             System.out.println("updating sno :" + String.valueOf(snoid));
                             try {
-                                helper1.updateWeightDetaila(bagwt, bagwtw, bagnwt, final_wt, ordno, snoid, trdate, 1, deduction_wt);
+                                helper1.updateWeightDetaila(bagwt, bagwtw, bagnwt, final_wt, ordno, snoid, trdate, bag_type, deduction_wt);
                             } catch (Exception ex) {
                                 System.out.println("updating final weight:" + ex.toString());
                             }
@@ -854,15 +855,15 @@ public class importweights extends AppCompatActivity {
         try {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter == null) {
-                printerstatusbutton.setText("PRINTER DISCONNECTEXD");
+                printerstatusbutton.setText("PRINTER DISCONNECTED");
             }
             if (bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             }
-            Set<BluetoothDevice> pairedDevice = null;
+            Set<BluetoothDevice> pairedDevice = bluetoothAdapter.getBondedDevices();
             if (pairedDevice.size() > 0) {
                 for (BluetoothDevice pairedDev : pairedDevice) {
-                    String pdn = "";
+                    String pdn = pairedDev.getName();
                     System.out.println("Printer Name:" + pdn);
                     if (pdn.equals("BTP-F09F1A")) {
                         bluetoothDevice = pairedDev;
@@ -879,7 +880,9 @@ public class importweights extends AppCompatActivity {
     private void openBluetoothPrinter() throws IOException {
 
         try {
-            UUID uuidSting = UUID.fromString("SCALEWISE SOFTWARE");
+            UUID uuidSting = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+            bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuidSting);
+            bluetoothSocket.connect();
             outputstream = bluetoothSocket.getOutputStream();
             inputStream = bluetoothSocket.getInputStream();
             beginListenData();
@@ -894,6 +897,12 @@ public class importweights extends AppCompatActivity {
     }
 
     protected void connect() {
+        FindBluetoothDevice();
+        try {
+            openBluetoothPrinter();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**
@@ -1323,6 +1332,7 @@ public class importweights extends AppCompatActivity {
                         DataBaseInfo helper = new DataBaseInfo(this);
                         SQLiteDatabase sqLiteDatabase = helper.getReadableDatabase();
                         Cursor cursor = sqLiteDatabase.rawQuery(stmt, null);
+                        cursor.moveToFirst();
                         cursor.close();
                         sqLiteDatabase.close();
                         helper.close();
