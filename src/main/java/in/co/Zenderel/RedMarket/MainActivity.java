@@ -102,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        open(R.id.homesales, importweights.class);
         open(R.id.homepurchase, WeightsActivity.class);
         open(R.id.homelotweights, WeightsActivity1.class);
         create(R.id.homeparty, 1);
