@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        open(R.id.homepurchaselots, PurchaseLots.class);
     }
 
     private void open(int buttonid, final Class<?> screen) {

@@ -134,11 +134,11 @@ public class PurchaseLots extends AppCompatActivity {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
-                            case R.id.redbagbtn:
+                            case R.id.e2redbagbtn:
                                 b_type = 0;
                                 itemselectedString = "Red";
                                 break;
-                            case R.id.whitebagbtn:
+                            case R.id.e2whitebagbtn:
                                 itemselectedString = "White";
                                 b_type = 1;
                                 break;
@@ -150,10 +150,10 @@ public class PurchaseLots extends AppCompatActivity {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {
-                            case R.id.urnbillradiobtn:
+                            case R.id.e2urnbillradiobtn:
                                 billtypeselectedString = "URN";
                                 break;
-                            case R.id.gstbillradiobtn:
+                            case R.id.e2gstbillradiobtn:
                                 AlertDialog.Builder builder = new AlertDialog.Builder(PurchaseLots.this);
                                 builder.setCancelable(true);
                                 builder.setTitle("ZendeRel Diagnostics");
@@ -1544,12 +1544,12 @@ public class PurchaseLots extends AppCompatActivity {
                 dialog.show();
             }
 
-            // itno is 1 for red and 2 for white, the same coding used for MainActivity.bagtype in
-            // getaction.
+            // itno is 0 for red and 1 for white, the coding weightsentry2 reads from
+            // MainActivity.reditem (MainActivity.bagtype keeps 1 for red and 2 for white).
             if (red.isChecked()) {
-                itno = 1;
+                itno = 0;
             } else if (white.isChecked()) {
-                itno = 2;
+                itno = 1;
             }
             MainActivity.reditem = itno;
             if (endingbno <= 0) {
@@ -1658,7 +1658,6 @@ public class PurchaseLots extends AppCompatActivity {
             int sst = 1;
             // sst is fixed at 1, so the else branch with "Verify Data!" is never reached.
             if (sst >= 1) {
-                tdate =  MaxFuns.getSQLiteDate(tdate);
                 MainActivity.transactiondate= tdate;
                 MainActivity.partyname=selectedachead;
                 MainActivity.expname=selectedcompname;

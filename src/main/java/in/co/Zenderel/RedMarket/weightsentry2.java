@@ -747,11 +747,9 @@ public class weightsentry2 extends AppCompatActivity {
                 SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
                 String stmt = "delete from bagwts where tdate=? and ordno=" + vno;
                 System.out.println("UPDATE:" + stmt);
-                // Moving the cursor runs the DELETE. getLong(0) then throws on the empty result,
-                // and finish() is skipped, so the screen stays open after a successful delete.
+                // Moving the cursor runs the DELETE.
                 Cursor cursor = sqLiteDatabase.rawQuery(stmt, new String[]{String.valueOf(trdate)});
                 cursor.moveToFirst();
-                long recs = cursor.getLong(0);
                 cursor.close();
                 long rcount = cursor.getCount();
                 sqLiteDatabase.close();
