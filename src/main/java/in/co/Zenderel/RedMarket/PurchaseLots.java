@@ -1389,7 +1389,7 @@ public class PurchaseLots extends AppCompatActivity {
             // took from the lot number text. endingbno is not recomputed from it and keeps
             // getaction's value.
             bagcount=Integer.parseInt(tmpv);
-        }catch (Exception cx){}
+        }catch (Exception cx){bagcount=0;}
         // Only stype 1 runs the checks. doSave always passes 1. Any other value skips validation
         // and goes straight to weightsentry2 with whatever statics are already set.
         if(stype==1) {

@@ -5,7 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -96,6 +98,11 @@ public class PurchaseLotsTest {
         return Screens.dialogMessage();
     }
 
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
     private PurchaseLots openLots() throws Exception {
         home.findViewById(R.id.homepurchaselots).performClick();
         PurchaseLots lots = Screens.next(home);
@@ -138,6 +145,11 @@ public class PurchaseLotsTest {
     public void saveRefusesEachMissingItemThenOpensBagWeights() throws Exception {
         PurchaseLots lots = openLots();
         assertEquals("1", text(lots, R.id.e2pvnot));
+        lots.findViewById(R.id.e2gstbillradiobtn).performClick();
+        idle();
+        assertEquals("Continue With Tax Paid Bill", Screens.dialogMessage());
+        answer(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(((RadioButton) lots.findViewById(R.id.e2urnbillradiobtn)).isChecked());
         String[] messages = {"Invalid Rate", "Select Lane & Try Again", "Select Company & Try Again",
                 "Enter Bags & Try Again", "Invalid Rate", "Enter Mark & Try Again", "Enter Lot Details & Try Again",
                 "Select Party Name & Try Again"};
@@ -168,5 +180,84 @@ public class PurchaseLotsTest {
         assertEquals("AB", text(weights, R.id.marktf2));
         assertEquals("SITA", MainActivity.partyname);
         assertEquals(MainActivity.trdate, MainActivity.transactiondate);
+    }
+
+    @Test
+    public void bagWeightsAreStoredInTheRedColumnTotalledEditedAndSaved() throws Exception {
+        weightsentry2 weights = openWeights();
+        assertEquals("1", text(weights, R.id.we_snotf));
+        weigh(weights, "50");
+        weigh(weights, "40.5");
+        assertEquals(50.0, row(weights, 1)[0], 0.001);
+        assertEquals(0.0, row(weights, 1)[1], 0.001);
+        assertEquals(49.0, row(weights, 1)[2], 0.001);
+        assertEquals(40.5, row(weights, 2)[0], 0.001);
+        assertEquals("2", text(weights, R.id.we_bags));
+        assertEquals("90.50", text(weights, R.id.we_gw));
+        assertEquals("/88.50", text(weights, R.id.we_nw));
+        assertEquals(2, ((RecyclerView) weights.findViewById(R.id.acledgerrv)).getAdapter().getItemCount());
+        assertEquals("3", text(weights, R.id.we_snotf));
+
+        weigh(weights, "85");
+        assertEquals("Bag Weight NOT Accept", Screens.dialogMessage());
+        weigh(weights, "9");
+        assertEquals("Bag Weight NOT Accept", Screens.dialogMessage());
+        assertEquals(null, row(weights, 3));
+
+        weights.findViewById(R.id.pw2_editvoucher).performClick();
+        type(weights, R.id.we_snotf, "1");
+        type(weights, R.id.sn_bagwt1, "");
+        assertEquals("50.000", text(weights, R.id.sn_bagwt));
+        weigh(weights, "45");
+        assertEquals(45.0, row(weights, 1)[0], 0.001);
+        assertEquals("85.50", text(weights, R.id.we_gw));
+
+        weights.findViewById(R.id.pw2_editvoucher).performClick();
+        type(weights, R.id.we_snotf, "2");
+        for (int i = 0; i < 6; i++) weights.findViewById(R.id.pw2_delvoucher).performClick();
+        assertEquals(0.0, row(weights, 2)[0], 0.001);
+        assertEquals("1", text(weights, R.id.we_bags));
+
+        assertEquals("Weights Sucessfully Saved", save(weights, R.id.pw2savebutton));
+        SQLiteDatabase db = new DataBaseInfo(weights).getReadableDatabase();
+        Cursor c = db.rawQuery("select count(*) from bagwts where ordno=1 and bags=1 and frmrname='RAMU' and mark='AB'"
+                + " and lotno='10' and pacno=21 and compid=7 and lane=3 and bagrate=5000", null);
+        c.moveToFirst();
+        assertEquals(2, c.getInt(0));
+        c.close();
+    }
+
+    @Test
+    public void deleteVoucherRemovesItsRowsAndClosesTheScreen() throws Exception {
+        weightsentry2 weights = openWeights();
+        weigh(weights, "50");
+        for (int i = 0; i < 6; i++) weights.findViewById(R.id.pw2_delfvoucher).performClick();
+        idle();
+        assertEquals("Do You Want to Delete Complete Voucher?", Screens.dialogMessage());
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(null, row(weights, 1));
+        assertTrue(weights.isFinishing());
+    }
+
+    @Test
+    public void existingVoucherNumberReloadsItsHeader() throws Exception {
+        weightsentry2 weights = openWeights();
+        weigh(weights, "50");
+        save(weights, R.id.pw2savebutton);
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(weights.isFinishing());
+
+        PurchaseLots lots = openLots();
+        assertEquals("2", text(lots, R.id.e2pvnot));
+        type(lots, R.id.e2pvnot, "1");
+        type(lots, R.id.e2remark, "");
+        idle();
+        assertEquals("AB", text(lots, R.id.e2mark));
+        assertEquals("10", text(lots, R.id.e2lotno));
+        assertEquals("05000", text(lots, R.id.e2rate));
+        assertEquals("1", text(lots, R.id.e2bagcount));
+        assertEquals("RAMU", ((Spinner) lots.findViewById(R.id.e2namespinner)).getSelectedItem());
+        assertEquals("3", ((Spinner) lots.findViewById(R.id.e2lane)).getSelectedItem());
+        assertTrue(((RadioButton) lots.findViewById(R.id.e2redbagbtn)).isChecked());
     }
 }
