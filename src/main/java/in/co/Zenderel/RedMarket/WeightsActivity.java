@@ -168,23 +168,36 @@ public class WeightsActivity extends AppCompatActivity {
                     case R.id.btn1:
                         radioGroupSelection = "1";
                         // The lane buttons are split over two RadioGroups. A pick in this group
-                        // clears the other group, so at most one lane stays checked.
-                        radioGrop1.clearCheck();
+                        // clears every button of the other group by hand, so at most one lane
+                        // stays checked.
+                        r5.setChecked(false);
+                        r6.setChecked(false);
+                        r7.setChecked(false);
+                        rcs.setChecked(false);
                         break;
 
                     case R.id.btn2:
                         radioGroupSelection = "2";
-                        radioGrop1.clearCheck();
+                        r5.setChecked(false);
+                        r6.setChecked(false);
+                        r7.setChecked(false);
+                        rcs.setChecked(false);
                         break;
 
                     case R.id.btn3:
                         radioGroupSelection = "3";
-                        radioGrop1.clearCheck();
+                        r5.setChecked(false);
+                        r6.setChecked(false);
+                        r7.setChecked(false);
+                        rcs.setChecked(false);
                         break;
 
                     case R.id.btn4:
                         radioGroupSelection = "4";
-                        radioGrop1.clearCheck();
+                        r5.setChecked(false);
+                        r6.setChecked(false);
+                        r7.setChecked(false);
+                        rcs.setChecked(false);
                         break;
                     default:
                         break;
@@ -201,22 +214,34 @@ public class WeightsActivity extends AppCompatActivity {
                         radioGroupSelection = "5";
                         // This is the mirror of the first group: picking 5, 6, 7 or CS clears r1
                         // to r4.
-                        WeightsActivity.this.radioGroup.clearCheck();
+                        r1.setChecked(false);
+                        r2.setChecked(false);
+                        r3.setChecked(false);
+                        r4.setChecked(false);
                         break;
 
                     case R.id.btn6:
                         radioGroupSelection = "6";
-                        WeightsActivity.this.radioGroup.clearCheck();
+                        r1.setChecked(false);
+                        r2.setChecked(false);
+                        r3.setChecked(false);
+                        r4.setChecked(false);
                         break;
 
                     case R.id.btn7:
                         radioGroupSelection = "7";
-                        WeightsActivity.this.radioGroup.clearCheck();
+                        r1.setChecked(false);
+                        r2.setChecked(false);
+                        r3.setChecked(false);
+                        r4.setChecked(false);
                         break;
 
                     case R.id.btncs:
                         radioGroupSelection = "CS";
-                        WeightsActivity.this.radioGroup.clearCheck();
+                        r1.setChecked(false);
+                        r2.setChecked(false);
+                        r3.setChecked(false);
+                        r4.setChecked(false);
                         break;
 
                     default:
