@@ -95,6 +95,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         getSupportActionBar().setTitle(hometitle);
         open(R.id.homesignup, SignupForm.class);
+        open(R.id.hometransactionsview, TransactionsView.class);
+        open(R.id.hometradersdetailed, TransactionsDetailed.class);
+        open(R.id.hometradesummary, UserwiseReport.class);
+        open(R.id.homemarksummary, MarkSummary.class);
+        open(R.id.homepartymarksummary, PartyMarkSummary.class);
+        open(R.id.hometradersreport, TradersReport.class);
     }
 
     private void open(int buttonid, final Class<?> screen) {

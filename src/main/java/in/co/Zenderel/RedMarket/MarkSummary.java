@@ -223,10 +223,8 @@ public class MarkSummary extends AppCompatActivity {
                 try {
                     if (bagwt_cursor.moveToFirst()) {
                         redb = bagwt_cursor.getInt(bagwt_cursor.getColumnIndexOrThrow("red"));
-                        // Weight and amount are read with getInt, so fractions are dropped before
-                        // formatting; 12.75 kg shows as 12.000.
-                        nwt = bagwt_cursor.getInt(bagwt_cursor.getColumnIndexOrThrow("wt"));
-                        namt = bagwt_cursor.getInt(bagwt_cursor.getColumnIndexOrThrow("amount"));
+                        nwt = bagwt_cursor.getDouble(bagwt_cursor.getColumnIndexOrThrow("wt"));
+                        namt = bagwt_cursor.getDouble(bagwt_cursor.getColumnIndexOrThrow("amount"));
 
                         redtot1.setText(String.valueOf(redb));
                         redtot2.setText(MaxFuns.ReturnQuantity(String.valueOf(nwt),3));
@@ -260,8 +258,8 @@ public class MarkSummary extends AppCompatActivity {
                     try {
                         if (bagwt_cursor.moveToFirst()) {
                             redb = bagwt_cursor.getInt(bagwt_cursor.getColumnIndexOrThrow("red"));
-                            nwt = bagwt_cursor.getInt(bagwt_cursor.getColumnIndexOrThrow("wt"));
-                            namt = bagwt_cursor.getInt(bagwt_cursor.getColumnIndexOrThrow("amount"));
+                            nwt = bagwt_cursor.getDouble(bagwt_cursor.getColumnIndexOrThrow("wt"));
+                            namt = bagwt_cursor.getDouble(bagwt_cursor.getColumnIndexOrThrow("amount"));
 
                             whitetot1.setText(String.valueOf(redb));
                             whitetot2.setText(MaxFuns.ReturnQuantity(String.valueOf(nwt),3));

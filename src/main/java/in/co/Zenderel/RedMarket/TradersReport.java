@@ -1,5 +1,6 @@
 package in.co.Zenderel.RedMarket;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,6 +14,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -63,6 +65,30 @@ public class TradersReport extends AppCompatActivity {
         pbar=(ProgressBar)findViewById(R.id.tdrBar3);
         progresscount=(TextView)findViewById(R.id.tdrprogresscount);
         recv=(RecyclerView)findViewById(R.id.traderbookview);
+        fromcal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new DatePickerDialog(TradersReport.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        myCalendar.set(year, month, day);
+                        fromdate.setText(sdfr.format(myCalendar.getTime()));
+                    }
+                }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+        tocal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new DatePickerDialog(TradersReport.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        myCalendar.set(year, month, day);
+                        todate.setText(sdfr.format(myCalendar.getTime()));
+                    }
+                }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
 
 
         tdrbackbutton.setOnClickListener(new View.OnClickListener() {
@@ -89,8 +115,8 @@ public class TradersReport extends AppCompatActivity {
                 // (dd/MM/yyyy). Otherwise total1 and total2 keep the values from the previous
                 // request.
                 if (fdate.length()==10){
-                    fdate= MaxFuns.ReturnIndiaDate(fdate);
-                    tdate=MaxFuns.ReturnIndiaDate(tdate);
+                    fdate= MaxFuns.getSQLiteDate(fdate);
+                    tdate=MaxFuns.getSQLiteDate(tdate);
                     try {
                         // Only the from date is bound here; tdate is converted but not used by
                         // either count query.
@@ -147,8 +173,8 @@ public class TradersReport extends AppCompatActivity {
     private void showData() throws ExecutionException, InterruptedException {
         String fdate=fromdate.getText().toString().trim();
         String tdate=todate.getText().toString().trim();
-        fdate= MaxFuns.ReturnIndiaDate(fdate);
-        tdate=MaxFuns.ReturnIndiaDate(tdate);
+        fdate= MaxFuns.getSQLiteDate(fdate);
+        tdate=MaxFuns.getSQLiteDate(tdate);
         GetAccountData asynctask = new GetAccountData(fdate,tdate);
         asynctask.execute();
         // get() waits here until doInBackground has finished, so the list is complete when it is
@@ -226,15 +252,13 @@ public class TradersReport extends AppCompatActivity {
                         tmodel.setTdate(trdate);
                         tmodel.setPartyname(party);
                         tmodel.setMark(mark);
-                        // The numeric fields are zeroed. The summed columns from the query (bagwt,
-                        // amount, gunnyamt) are not read here.
-                        tmodel.setBags(0);
-                        tmodel.setNettwt(0);
-                        tmodel.setRate(0);
-                        tmodel.setAmount(0);
-                        tmodel.setGunnyamt(0);
-                        tmodel.setAvgprice(0);
-                        tmodel.setNettamt(0);
+                        tmodel.setBags(c.getInt(c.getColumnIndexOrThrow("bags")));
+                        tmodel.setNettwt(c.getDouble(c.getColumnIndexOrThrow("bagwt")));
+                        tmodel.setRate(c.getDouble(c.getColumnIndexOrThrow("bagrate")));
+                        tmodel.setAmount(c.getDouble(c.getColumnIndexOrThrow("amount")));
+                        tmodel.setGunnyamt(c.getDouble(c.getColumnIndexOrThrow("gunnyamt")));
+                        tmodel.setNettamt(tmodel.getAmount()+tmodel.getGunnyamt());
+                        tmodel.setAvgprice(tmodel.getNettamt()/tmodel.getNettwt());
                         // The user shown is the logged-in home user, not the e1.userid column.
                         tmodel.setUserid(MainActivity.homeusername);
                         totalresult.add(tmodel);

@@ -198,11 +198,19 @@ public class TransactionsView extends AppCompatActivity {
         nextbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentinex < spinnernumbers.size() - 1) {
+                    currentinex++;
+                    voucherspinner.setSelection(currentinex);
+                }
             }
         });
         prebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (currentinex > 1) {
+                    currentinex--;
+                    voucherspinner.setSelection(currentinex);
+                }
             }
         });
         getbutton.setOnClickListener(new View.OnClickListener() {

@@ -339,6 +339,9 @@ public class  UserwiseReport extends AppCompatActivity {
         // it is shown; an ExecutionException or InterruptedException here is swallowed by the
         // click handler's empty catch.
         ArrayList<UserrptModel> result = getAccountData.get();
+        rbags.setText(String.valueOf(red_bags));
+        wbags.setText(String.valueOf(white_bags));
+        tbags.setText(String.valueOf(tot_bags));
         System.out.println("Output Records:"+result.size());
         if (result.size() != 0) {
             recyclerView.setLayoutManager(new LinearLayoutManager(UserwiseReport.this));
@@ -432,9 +435,7 @@ public class  UserwiseReport extends AppCompatActivity {
                         // tot_bags is a static counter reset just above, so the total shown is red
                         // plus white from this run only.
                         tot_bags += redb;
-                        // These setText calls run on the background thread; any exception they
-                        // raise is swallowed by the surrounding catch and the count stays unshown.
-                        rbags.setText(String.valueOf(redb));
+                        red_bags = redb;
                     }
                     cursor.close();
                 }catch(Exception e){}
@@ -450,13 +451,9 @@ public class  UserwiseReport extends AppCompatActivity {
                     if (cursor != null && cursor.moveToFirst()) {
                         redb = cursor.getInt(cursor.getColumnIndexOrThrow("red"));
                         tot_bags += redb;
-                        wbags.setText(String.valueOf(redb));
+                        white_bags = redb;
                     }
                     cursor.close();
-                }catch(Exception e){}
-                //Show Total Bags
-                try {
-                    tbags.setText(String.valueOf(tot_bags));
                 }catch(Exception e){}
                 // An empty selectedmark means "all marks", which the mark spinner sets for
                 // position 0.
