@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -19,7 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +58,11 @@ public class ReportsTest {
         company.setCompanyid(7);
         company.setCompanyname("Red Traders Co");
         db.insertCompanyData(company);
+        Coldmodel godown = new Coldmodel();
+        godown.setCsid(3);
+        godown.setCsname("Godown A");
+        godown.setCcode("RM01");
+        db.insertColdData(godown);
         party(db, 11, "Ravi Farms");
         party(db, 12, "Sita Traders");
         String d1 = sqlite(today), d2 = sqlite(yesterday);
@@ -158,9 +168,9 @@ public class ReportsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         StringBuilder out = new StringBuilder();
-        for (int cell : cells) {
-            if (out.length() > 0) out.append('|');
-            out.append(((TextView) holder.itemView.findViewById(cell)).getText());
+        for (int i = 0; i < cells.length; i++) {
+            if (i > 0) out.append('|');
+            out.append(((TextView) holder.itemView.findViewById(cells[i])).getText());
         }
         return out.toString();
     }
@@ -200,5 +210,126 @@ public class ReportsTest {
     private static String header(Activity s) {
         return text(s, R.id.tvcompanyname) + "|" + text(s, R.id.tvpartyname) + "|" + text(s, R.id.tvmark) + "|"
                 + text(s, R.id.tvitem) + "|" + text(s, R.id.tvrate) + "|" + text(s, R.id.tvlot);
+    }
+
+    @Test
+    public void tradersDetailedNeedsCompanyThenTotalsByMarkAndParty() throws Exception {
+        TransactionsDetailed screen = open(R.id.hometradersdetailed);
+        click(screen, R.id.tdsumgetdata);
+        assertEquals("Select Company & Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(screen, R.id.tdsumsummaryrv));
+
+        choose(screen, R.id.traderspartyspinner, 1);
+        pick(screen, R.id.td_fromcal, yesterday);
+        click(screen, R.id.tdsumgetdata);
+        int[] cells = {R.id.tslotno, R.id.tsparty, R.id.tsbags, R.id.tsnetwt, R.id.tsrate, R.id.tsgnyamt, R.id.tsnetamt};
+        assertEquals(9, rows(screen, R.id.tdsumsummaryrv));
+        assertEquals("|RAVI FARMS|||||", row(screen, R.id.tdsumsummaryrv, 0, cells));
+        // amount = net x rate / 100 + bags x gunny rate: 134.25 x 200 / 100 + 30
+        assertEquals("1|AAA|3|134.250|2.00|30.00|298.50", row(screen, R.id.tdsumsummaryrv, 1, cells));
+        assertEquals("3|AAA|2|94.550|2.45|20.00|251.65", row(screen, R.id.tdsumsummaryrv, 2, cells));
+        assertEquals("|MARK TOTALS|5|228.800|||550.15", row(screen, R.id.tdsumsummaryrv, 3, cells));
+        assertEquals("|PARTY TOTALS|5|228.800|||550.15", row(screen, R.id.tdsumsummaryrv, 4, cells));
+        assertEquals("|SITA TRADERS|||||", row(screen, R.id.tdsumsummaryrv, 5, cells));
+        assertEquals("|PARTY TOTALS|2|114.750|||479.00", row(screen, R.id.tdsumsummaryrv, 8, cells));
+    }
+
+    @Test
+    public void tradeSummaryCountsBagsAndShowsMoneyToAdminOnly() throws Exception {
+        UserwiseReport screen = open(R.id.hometradesummary);
+        AdapterView<?> marks = screen.findViewById(R.id.userrptmarkspinner);
+        assertEquals(3, marks.getCount());
+        final List<Thread> writers = new ArrayList<>();
+        ((TextView) screen.findViewById(R.id.redbags)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                writers.add(Thread.currentThread());
+            }
+        });
+        pick(screen, R.id.usrptfdatebtn, yesterday);
+        click(screen, R.id.usrrptgetbtn);
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), writers);
+        assertEquals("5|2|7", text(screen, R.id.redbags) + "|" + text(screen, R.id.whitebags) + "|" + text(screen, R.id.totalbags));
+        assertEquals(3, rows(screen, R.id.usrrptrv));
+        int[] cells = {R.id.usrrptsno, R.id.userrptpartyname, R.id.userrptmark, R.id.usrrptitembags, R.id.usernettwt,
+                R.id.userrptamt, R.id.userrptgunnyamt, R.id.usernetamt, R.id.useravgprice, R.id.userrptlocation};
+        assertEquals("1|Ravi Farms|AAA|3|134.250|268.50|30.00|298.50|2.22|Godown A", row(screen, R.id.usrrptrv, 0, cells));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(yesterday.getTime()), row(screen, R.id.usrrptrv, 2, R.id.usrrptedate));
+
+        choose(screen, R.id.userrptmarkspinner, 2);
+        MainActivity.isadmin = 0;
+        click(screen, R.id.usrrptgetbtn);
+        assertEquals(1, rows(screen, R.id.usrrptrv));
+        assertEquals("2|Sita Traders|BBB|2|114.750|0.00|0.00|0.00|0.00|Godown A", row(screen, R.id.usrrptrv, 0, cells));
+    }
+
+    @Test
+    public void markSummaryKeepsFractionsInRowsAndTotals() throws Exception {
+        MarkSummary screen = open(R.id.homemarksummary);
+        pick(screen, R.id.acledger_fromcal, yesterday);
+        click(screen, R.id.markgetdata);
+        int[] cells = {R.id.marksmark, R.id.markslot, R.id.marksbags, R.id.marksnetwt, R.id.marksavgprice, R.id.marksnetamt};
+        assertEquals(2, rows(screen, R.id.marksummaryrv));
+        assertEquals("AAA|2|5|228.80|2.19|500.15", row(screen, R.id.marksummaryrv, 0, cells));
+        assertEquals("BBB|1|2|114.75|4.00|459.00", row(screen, R.id.marksummaryrv, 1, cells));
+
+        click(screen, R.id.marksummary);
+        assertEquals("5|228.800|50014.75", text(screen, R.id.markv1) + "|" + text(screen, R.id.markv2) + "|" + text(screen, R.id.markv3));
+        assertEquals("2|114.750|45900.00", text(screen, R.id.markv4) + "|" + text(screen, R.id.markv5) + "|" + text(screen, R.id.markv6));
+    }
+
+    @Test
+    public void partyMarkSummaryGroupsByMarkWithTotals() throws Exception {
+        PartyMarkSummary screen = open(R.id.homepartymarksummary);
+        pick(screen, R.id.pm_fromcal, yesterday);
+        click(screen, R.id.pmsumgetdata);
+        int[] cells = {R.id.pm_mark, R.id.pmlotno, R.id.pmparty, R.id.pmbags, R.id.pmnetwt, R.id.pmrate, R.id.pmnetamt};
+        assertEquals(5, rows(screen, R.id.pmsumsummaryrv));
+        assertEquals("AAA|1|Ravi Farms|3|134.250|200.00|26880.00", row(screen, R.id.pmsumsummaryrv, 0, cells));
+        assertEquals("AAA|3|Ravi Farms|2|94.550|245.00|23184.75", row(screen, R.id.pmsumsummaryrv, 1, cells));
+        assertEquals("||TOTALS|5|228.800||50064.75", row(screen, R.id.pmsumsummaryrv, 2, cells));
+        assertEquals("BBB|2|Sita Traders|2|114.750|400.00|45920.00", row(screen, R.id.pmsumsummaryrv, 3, cells));
+        assertEquals("||TOTALS|2|114.750||45920.00", row(screen, R.id.pmsumsummaryrv, 4, cells));
+    }
+
+    @Test
+    public void traderLotReportShowsChosenDaysValuesAndCounts() throws Exception {
+        TradersReport screen = open(R.id.hometradersreport);
+        pick(screen, R.id.tdr_fromcal, yesterday);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(yesterday.getTime()), text(screen, R.id.tdrptfdate));
+        click(screen, R.id.tdrgetdata);
+        assertEquals(1, rows(screen, R.id.traderbookview));
+        // amount = sum(bags x rate) over the lot's 2 rows, gunny likewise; average = (amount + gunny) / net
+        assertEquals("Ravi Farms|AAA|2|94.550|245.00|980.00|40.00|1020.00|10.79", row(screen, R.id.traderbookview, 0,
+                R.id.tdrpt_party, R.id.tdrpt_mark, R.id.tdrpt_bags, R.id.tdrpt_netwt, R.id.tdrpt_rate, R.id.tdrpt_amount,
+                R.id.tdrpt_gamount, R.id.tdrpt_namount, R.id.tdrpt_avgrate));
+        assertEquals("2.0|0.0", text(screen, R.id.tdr_redtot) + "|" + text(screen, R.id.tdr_whitetot));
+
+        pick(screen, R.id.tdr_fromcal, today);
+        click(screen, R.id.tdrgetdata);
+        assertEquals(2, rows(screen, R.id.traderbookview));
+        assertEquals("3.0|2.0", text(screen, R.id.tdr_redtot) + "|" + text(screen, R.id.tdr_whitetot));
+    }
+
+    @Test
+    public void reportsSayDataNotFoundForAnEmptyRange() throws Exception {
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DATE, -5);
+        int[][] reports = {
+                {R.id.hometradersdetailed, R.id.td_fromcal, R.id.td_tocal, R.id.tdsumgetdata},
+                {R.id.hometradesummary, R.id.usrptfdatebtn, R.id.usrrpttodatebtn, R.id.usrrptgetbtn},
+                {R.id.homemarksummary, R.id.acledger_fromcal, R.id.acledger_tocal, R.id.markgetdata},
+                {R.id.homepartymarksummary, R.id.pm_fromcal, R.id.pm_tocal, R.id.pmsumgetdata},
+                {R.id.hometradersreport, R.id.tdr_fromcal, R.id.tdr_tocal, R.id.tdrgetdata}};
+        for (int[] report : reports) {
+            Activity screen = open(report[0]);
+            if (screen instanceof TransactionsDetailed) choose(screen, R.id.traderspartyspinner, 1);
+            pick(screen, report[1], before);
+            pick(screen, report[2], before);
+            click(screen, report[3]);
+            assertEquals(screen.getClass().getSimpleName(), "Data Not Found", Screens.dialogMessage());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 }
