@@ -5,12 +5,10 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.database.Cursor;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,52 +35,22 @@ public class ImportWeightsTest {
         Screens.reset();
         MainActivity.login_status = 1;
         MainActivity.reditem = 0;
-        db = new DataBaseInfo(RuntimeEnvironment.getApplication());
-        ServerModel server = new ServerModel();
-        server.setServerid("Red Traders");
-        server.setDbpwd("9876543210");
-        server.setCcode("RM01");
-        db.insertServerData(server);
-        CompanyModel company = new CompanyModel();
-        company.setCompanycode("RM01");
-        company.setCompanyid(1);
-        company.setCompanyname("Red Traders");
-        db.insertCompanyData(company);
-        String[] exporters = {"Exim", "Globe"};
-        for (int i = 0; i < exporters.length; i++) {
-            ExportersModel exporter = new ExportersModel();
-            exporter.setAcno(101 + i);
-            exporter.setAchead(exporters[i]);
-            db.insertExporterData(exporter);
-        }
-        String[] farmers = {"Anand", "Bala"};
-        for (int i = 0; i < farmers.length; i++) {
-            Partymodel farmer = new Partymodel();
-            farmer.setPno(201 + i);
-            farmer.setPname(farmers[i]);
-            farmer.setArea("North");
-            farmer.setCcode("RM01");
-            db.insertpdata(farmer);
-        }
+        db = Screens.serverSaved();
+        Screens.company(db, "RM01", 1, "Red Traders", null);
+        Screens.exporter(db, 101, "Exim");
+        Screens.exporter(db, 102, "Globe");
+        Screens.party(db, "RM01", 201, "Anand", null, "North");
+        Screens.party(db, "RM01", 202, "Bala", null, "North");
     }
 
     // ---- helpers: drive the screen as a user would ----
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static importweights open() throws Exception {
         MainActivity home = Screens.start(MainActivity.class);
         home.findViewById(R.id.homesales).performClick();
         importweights screen = Screens.next(home);
-        idle();
+        Screens.idle();
         return screen;
-    }
-
-    private static void pick(importweights screen, int spinner, int position) {
-        ((Spinner) screen.findViewById(spinner)).setSelection(position);
-        idle();
     }
 
     /** Types into a field and leaves it, as the user moving on to the next field. */
@@ -91,20 +59,7 @@ public class ImportWeightsTest {
         assertTrue(edit.requestFocus());
         edit.setText(text);
         screen.findViewById(R.id.impbagscount).requestFocus();
-        idle();
-    }
-
-    private static void set(importweights screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(importweights screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(importweights screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
+        Screens.idle();
     }
 
     private static int listed(importweights screen) {
@@ -114,11 +69,11 @@ public class ImportWeightsTest {
     /** Company, exporter, farmer, bags and rate for a new voucher. */
     private static importweights header() throws Exception {
         importweights screen = open();
-        pick(screen, R.id.importercompany, 1);
-        pick(screen, R.id.impexpspinner, 1);
-        pick(screen, R.id.impfarspinner, 1);
-        set(screen, R.id.impbagscount, "3");
-        set(screen, R.id.imprate, "1500");
+        Screens.select(screen, R.id.importercompany, 1);
+        Screens.select(screen, R.id.impexpspinner, 1);
+        Screens.select(screen, R.id.impfarspinner, 1);
+        Screens.type(screen, R.id.impbagscount, "3");
+        Screens.type(screen, R.id.imprate, "1500");
         return screen;
     }
 
@@ -139,24 +94,24 @@ public class ImportWeightsTest {
     @Test
     public void weightsTypedOneAfterAnotherAreStoredListedAndTotalled() throws Exception {
         importweights screen = header();
-        assertEquals("1", text(screen, R.id.imppvnot));
-        assertEquals("1", text(screen, R.id.rwsno));
+        assertEquals("1", Screens.text(screen, R.id.imppvnot));
+        assertEquals("1", Screens.text(screen, R.id.rwsno));
 
         enter(screen, R.id.rweight, "52.5");
-        assertEquals("2", text(screen, R.id.rwsno));
-        assertEquals("", text(screen, R.id.rweight));
+        assertEquals("2", Screens.text(screen, R.id.rwsno));
+        assertEquals("", Screens.text(screen, R.id.rweight));
         enter(screen, R.id.rweight, "41");
-        assertEquals("3", text(screen, R.id.rwsno));
+        assertEquals("3", Screens.text(screen, R.id.rwsno));
         assertEquals("1,2", rows("sno"));
         assertEquals("51.5,40", rows("bagnwt"));
         assertEquals(2, listed(screen));
-        assertEquals("91.50", text(screen, R.id.weighttotal));
-        assertEquals("91.50", text(screen, R.id.gweighttotal));
+        assertEquals("91.50", Screens.text(screen, R.id.weighttotal));
+        assertEquals("91.50", Screens.text(screen, R.id.gweighttotal));
 
         // a later row with another exporter and farmer carries them onto every row of the voucher
-        pick(screen, R.id.impexpspinner, 2);
-        pick(screen, R.id.impfarspinner, 2);
-        set(screen, R.id.expperbag, "2");
+        Screens.select(screen, R.id.impexpspinner, 2);
+        Screens.select(screen, R.id.impfarspinner, 2);
+        Screens.type(screen, R.id.expperbag, "2");
         enter(screen, R.id.rweight, "30");
         assertEquals("102,102,102", rows("pacno"));
         assertEquals("202,202,202", rows("facno"));
@@ -167,22 +122,22 @@ public class ImportWeightsTest {
     @Test
     public void weightIsRefusedWhenTooHeavyOrWithoutExporterOrFarmer() throws Exception {
         importweights screen = open();
-        pick(screen, R.id.importercompany, 1);
-        pick(screen, R.id.impfarspinner, 1);
-        set(screen, R.id.impbagscount, "3");
+        Screens.select(screen, R.id.importercompany, 1);
+        Screens.select(screen, R.id.impfarspinner, 1);
+        Screens.type(screen, R.id.impbagscount, "3");
         enter(screen, R.id.rweight, "50");
         assertEquals("Select Exporter & Try Again", Screens.dialogMessage());
 
-        pick(screen, R.id.impexpspinner, 1);
-        pick(screen, R.id.impfarspinner, 0);
+        Screens.select(screen, R.id.impexpspinner, 1);
+        Screens.select(screen, R.id.impfarspinner, 0);
         enter(screen, R.id.rweight, "50");
         assertEquals("Select Farmer & Try Again", Screens.dialogMessage());
 
-        pick(screen, R.id.impfarspinner, 1);
+        Screens.select(screen, R.id.impfarspinner, 1);
         enter(screen, R.id.rweight, "80.5");
         assertEquals("Invalid Bag Weight & Try Again", Screens.dialogMessage());
         assertEquals("", rows("sno"));
-        assertEquals("1", text(screen, R.id.rwsno));
+        assertEquals("1", Screens.text(screen, R.id.rwsno));
     }
 
     // ---- job 2: reload and edit ----
@@ -190,30 +145,30 @@ public class ImportWeightsTest {
     @Test
     public void storedVoucherReloadsAndStoredRowTakesNewWeight() throws Exception {
         importweights screen = header();
-        click(screen, R.id.impwhitebagbtn);
+        Screens.click(screen, R.id.impwhitebagbtn);
         enter(screen, R.id.rweight, "52.5");
         enter(screen, R.id.rweight, "41");
-        click(screen, R.id.impsave_btn);
-        assertEquals("2", text(screen, R.id.imppvnot));
+        Screens.click(screen, R.id.impsave_btn);
+        assertEquals("2", Screens.text(screen, R.id.imppvnot));
         assertEquals(0, listed(screen));
 
         enter(screen, R.id.imppvnot, "1");
-        assertEquals("1500", text(screen, R.id.imprate));
-        assertEquals("3", text(screen, R.id.impbagscount));
+        assertEquals("1500", Screens.text(screen, R.id.imprate));
+        assertEquals("3", Screens.text(screen, R.id.impbagscount));
         assertEquals(1, ((Spinner) screen.findViewById(R.id.impexpspinner)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) screen.findViewById(R.id.impfarspinner)).getSelectedItemPosition());
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.impwhitebagbtn)).isChecked());
         assertEquals(2, listed(screen));
-        assertEquals("3", text(screen, R.id.rwsno));
+        assertEquals("3", Screens.text(screen, R.id.rwsno));
         assertTrue(screen.findViewById(R.id.impdelvoucher).isEnabled());
 
         enter(screen, R.id.rwsno, "1");
-        assertEquals("52.500", text(screen, R.id.rweight));
+        assertEquals("52.500", Screens.text(screen, R.id.rweight));
         enter(screen, R.id.rweight, "45");
         assertEquals("45,41", rows("bagwt"));
         assertEquals("44,40", rows("bagnwt"));
-        assertEquals("84.00", text(screen, R.id.weighttotal));
-        assertEquals("3", text(screen, R.id.rwsno));
+        assertEquals("84.00", Screens.text(screen, R.id.weighttotal));
+        assertEquals("3", Screens.text(screen, R.id.rwsno));
     }
 
     // ---- job 3: update, delete row, delete voucher ----
@@ -224,12 +179,12 @@ public class ImportWeightsTest {
         enter(screen, R.id.rweight, "52.5");
         enter(screen, R.id.rweight, "41");
 
-        pick(screen, R.id.impfarspinner, 2);
-        click(screen, R.id.impwhitebagbtn);
-        set(screen, R.id.impbagscount, "5");
-        set(screen, R.id.commpercent, "2");
-        set(screen, R.id.mweight, "0.5");
-        click(screen, R.id.imppurcdelbutton);
+        Screens.select(screen, R.id.impfarspinner, 2);
+        Screens.click(screen, R.id.impwhitebagbtn);
+        Screens.type(screen, R.id.impbagscount, "5");
+        Screens.type(screen, R.id.commpercent, "2");
+        Screens.type(screen, R.id.mweight, "0.5");
+        Screens.click(screen, R.id.imppurcdelbutton);
         assertEquals("Names/Bags/Lot/Bag Type Updated", Screens.dialogMessage());
         assertEquals("202,202", rows("facno"));
         assertEquals("Bala,Bala", rows("frmrname"));
@@ -238,13 +193,13 @@ public class ImportWeightsTest {
         assertEquals("2,2", rows("bagtype"));
         assertEquals("0.5,0.5", rows("dedwt"));
         assertEquals("51,39.5", rows("bagfwt"));
-        assertEquals("90.50", text(screen, R.id.weighttotal));
+        assertEquals("90.50", Screens.text(screen, R.id.weighttotal));
 
         enter(screen, R.id.rwsno, "1");
-        click(screen, R.id.impdelrow);
+        Screens.click(screen, R.id.impdelrow);
         assertEquals("0,41", rows("bagwt"));
         assertEquals("0,39.5", rows("bagfwt"));
-        assertEquals("39.50", text(screen, R.id.weighttotal));
+        assertEquals("39.50", Screens.text(screen, R.id.weighttotal));
         // weighing goes on after the deleted row: the next weight is a new row, not lost
         enter(screen, R.id.rweight, "30");
         assertEquals("1,2,3", rows("sno"));
@@ -253,10 +208,10 @@ public class ImportWeightsTest {
         assertFalse(delete.isEnabled());
         enter(screen, R.id.imppvnot, "1");
         assertTrue(delete.isEnabled());
-        click(screen, R.id.impdelvoucher);
+        Screens.click(screen, R.id.impdelvoucher);
         assertEquals("Voucher Sucessfully Deleted", Screens.dialogMessage());
         assertEquals("", rows("sno"));
-        assertEquals("1", text(screen, R.id.imppvnot));
+        assertEquals("1", Screens.text(screen, R.id.imppvnot));
     }
 
     // ---- job 4: printer ----
@@ -266,23 +221,23 @@ public class ImportWeightsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         importweights screen = open();
-        click(screen, R.id.imppntbutton);
-        assertEquals("PRINTER DISCONNECTED", text(screen, R.id.pstatusbutton));
+        Screens.click(screen, R.id.imppntbutton);
+        assertEquals("PRINTER DISCONNECTED", Screens.text(screen, R.id.pstatusbutton));
         assertEquals(View.GONE, screen.findViewById(R.id.imprate).getVisibility());
 
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("BTP-F09F1A");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-        click(screen, R.id.imppntbutton);
-        assertEquals("PRINTER CONNECTED", text(screen, R.id.pstatusbutton));
+        Screens.click(screen, R.id.imppntbutton);
+        assertEquals("PRINTER CONNECTED", Screens.text(screen, R.id.pstatusbutton));
         assertTrue(screen.bluetoothSocket.isConnected());
         assertNotNull(screen.outputstream);
 
         for (int press = 3; press <= 4; press++) {
-            click(screen, R.id.imppntbutton);
+            Screens.click(screen, R.id.imppntbutton);
         }
         assertEquals(View.GONE, screen.findViewById(R.id.pcrate).getVisibility());
-        click(screen, R.id.imppntbutton);
+        Screens.click(screen, R.id.imppntbutton);
         for (int id : new int[]{R.id.imprate, R.id.pcrate, R.id.prrate, R.id.rate1title}) {
             assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
         }

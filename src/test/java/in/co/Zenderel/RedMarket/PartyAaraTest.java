@@ -1,9 +1,7 @@
 package in.co.Zenderel.RedMarket;
 
 import android.database.Cursor;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -11,11 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartyAaraTest {
@@ -26,54 +22,19 @@ public class PartyAaraTest {
     @Before
     public void setUp() {
         Screens.reset();
-        db = new DataBaseInfo(RuntimeEnvironment.getApplication());
-        ServerModel server = new ServerModel();
-        server.setServerid("Red Traders");
-        server.setDbpwd("9876543210");
-        server.setCcode("RM01");
-        db.insertServerData(server);
-        company("RM01", 1, "Red Traders");
-        company("RM02", 2, "Blue Traders");
-        party(3, "GOPAL", "RM01");
-        party(7, "ANIL", "RM02");
-        ExportersModel exporter = new ExportersModel();
-        exporter.setAcno(4);
-        exporter.setAchead("SHAH EXPORTS");
-        db.insertExporterData(exporter);
-        variety(1, "TEJA");
-        variety(2, "BYADGI");
+        db = Screens.serverSaved();
+        Screens.company(db, "RM01", 1, "Red Traders", null);
+        Screens.company(db, "RM02", 2, "Blue Traders", null);
+        Screens.party(db, "RM01", 3, "GOPAL", null, null);
+        Screens.party(db, "RM02", 7, "ANIL", null, null);
+        Screens.exporter(db, 4, "SHAH EXPORTS");
+        Screens.variety(db, 1, "TEJA");
+        Screens.variety(db, 2, "BYADGI");
         MainActivity.login_status = 1;
         MainActivity.hometitle = "Red Traders";
         MainActivity.homeusername = "ravi";
         MainActivity.selected_company_code = "RM01";
         MainActivity.creationtype = 0;
-    }
-
-    private void company(String code, int id, String name) {
-        CompanyModel c = new CompanyModel();
-        c.setCompanycode(code);
-        c.setCompanyid(id);
-        c.setCompanyname(name);
-        db.insertCompanyData(c);
-    }
-
-    private void party(int pno, String name, String ccode) {
-        Partymodel p = new Partymodel();
-        p.setPno(pno);
-        p.setPname(name);
-        p.setCcode(ccode);
-        db.insertpdata(p);
-    }
-
-    private void variety(int vid, String name) {
-        VarietyModel v = new VarietyModel();
-        v.setVid(vid);
-        v.setVname(name);
-        db.insertVariety(v);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends android.app.Activity> T open(int homeButton) throws Exception {
@@ -82,19 +43,10 @@ public class PartyAaraTest {
         return Screens.next(home);
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void pick(android.app.Activity screen, int id, int position) {
-        ((Spinner) screen.findViewById(id)).setSelection(position);
-        idle();
-    }
-
     private static void save(PartyMaster screen, String name) {
-        type(screen, R.id.partyname, name);
+        Screens.type(screen, R.id.partyname, name);
         screen.findViewById(R.id.partysavebutton).performClick();
-        idle();
+        Screens.idle();
     }
 
     /** Names shown in the list, as the rows display them. */
@@ -128,13 +80,13 @@ public class PartyAaraTest {
         PartyMaster screen = open(R.id.homeparty);
         assertEquals("Party/Farmer Creation", screen.getSupportActionBar().getSubtitle());
         assertEquals("1.ANIL 2.GOPAL", listed(screen));
-        pick(screen, R.id.pccomplist, 1);
+        Screens.select(screen, R.id.pccomplist, 1);
         save(screen, "  ramesh ");
         assertEquals("Party Details Sucessfully Created", Screens.dialogMessage());
         assertEquals("4", one("select pno from partydetails where partyname=? and ccode=?", "RAMESH", "RM01"));
         assertEquals("1.ANIL 2.GOPAL 3.RAMESH", listed(screen));
 
-        pick(screen, R.id.pccomplist, 2);
+        Screens.select(screen, R.id.pccomplist, 2);
         save(screen, "suresh");
         assertEquals("8", one("select pno from partydetails where partyname=? and ccode=?", "SURESH", "RM02"));
     }
@@ -142,14 +94,14 @@ public class PartyAaraTest {
     @Test
     public void partyCreationRefusesEmptyAndDuplicateNames() throws Exception {
         PartyMaster screen = open(R.id.homeparty);
-        pick(screen, R.id.pccomplist, 1);
+        Screens.select(screen, R.id.pccomplist, 1);
         save(screen, "   ");
         assertEquals("Enter Party Name & Try Again", Screens.dialogMessage());
         save(screen, "gopal");
         assertEquals("Duplicate Party Name", Screens.dialogMessage());
         assertEquals("3", one("select group_concat(pno) from partydetails where partyname=?", "GOPAL"));
 
-        pick(screen, R.id.pccomplist, 2);
+        Screens.select(screen, R.id.pccomplist, 2);
         save(screen, "gopal");
         assertEquals("Party Details Sucessfully Created", Screens.dialogMessage());
     }
@@ -171,7 +123,7 @@ public class PartyAaraTest {
 
     @Test
     public void purchaseAaraListsCompanyFarmersAndVarietiesAndSavesTheArrival() throws Exception {
-        party(5, "BHEEM", "RM01");
+        Screens.party(db, "RM01", 5, "BHEEM", null, null);
         PurchaseAara screen = open(R.id.homeaara);
         Spinner farmers = (Spinner) screen.findViewById(R.id.impaarafarmerspinner);
         Spinner varieties = (Spinner) screen.findViewById(R.id.impaaravariety);
@@ -181,17 +133,17 @@ public class PartyAaraTest {
         assertEquals(3, varieties.getCount());
         assertEquals("BYADGI", varieties.getItemAtPosition(2));
 
-        pick(screen, R.id.impaarafarmerspinner, 2);
-        pick(screen, R.id.impaaravariety, 2);
-        type(screen, R.id.paaravillage, "Guntur");
-        type(screen, R.id.paararbags, "40");
-        type(screen, R.id.paararvehicle, "AP07 1234");
-        type(screen, R.id.paaramark, "GT");
-        type(screen, R.id.paarafred, "30");
-        type(screen, R.id.paarafwhite, "10");
+        Screens.select(screen, R.id.impaarafarmerspinner, 2);
+        Screens.select(screen, R.id.impaaravariety, 2);
+        Screens.type(screen, R.id.paaravillage, "Guntur");
+        Screens.type(screen, R.id.paararbags, "40");
+        Screens.type(screen, R.id.paararvehicle, "AP07 1234");
+        Screens.type(screen, R.id.paaramark, "GT");
+        Screens.type(screen, R.id.paarafred, "30");
+        Screens.type(screen, R.id.paarafwhite, "10");
         screen.findViewById(R.id.daarasavebtn).performClick();
-        idle();
-        String today = ((TextView) screen.findViewById(R.id.paaradatef)).getText().toString();
+        Screens.idle();
+        String today = Screens.text(screen, R.id.paaradatef);
         assertEquals(today + "|Guntur|40|AP07 1234|GOPAL|3|BYADGI|GT|30|10|ravi",
                 one("select tdate,village,bags,vehicle,farmer,fid,variety,mark,redb,whiteb,userid from dgaara"));
         assertEquals("Aara Details Sucessfully Saved", ShadowToast.getTextOfLatestToast());

@@ -3,13 +3,10 @@ package in.co.Zenderel.RedMarket;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseLotsTest {
@@ -42,37 +38,12 @@ public class PurchaseLotsTest {
         MainActivity.halfwt = 0;
         MainActivity.default_gunny_wt = 1;
         MainActivity.oldlots = 0;
-        DataBaseInfo db = new DataBaseInfo(org.robolectric.RuntimeEnvironment.getApplication());
-        ServerModel server = new ServerModel();
-        server.setServerid("Red Traders");
-        server.setDbpwd("9876543210");
-        server.setCcode("RM01");
-        db.insertServerData(server);
-        CompanyModel company = new CompanyModel();
-        company.setCompanycode("RM01");
-        company.setCompanyid(7);
-        company.setCompanyname("RED TRADERS");
-        company.setCompanyenamno("313");
-        db.insertCompanyData(company);
-        Coldmodel godown = new Coldmodel();
-        godown.setCsid(3);
-        godown.setCsname("MAIN GODOWN");
-        godown.setCcode("RM01");
-        db.insertColdData(godown);
-        String[][] parties = {{"21", "RAMU", "R21"}, {"22", "SITA", "S22"}};
-        for (String[] p : parties) {
-            Partymodel party = new Partymodel();
-            party.setPno(Integer.parseInt(p[0]));
-            party.setPname(p[1]);
-            party.setPcode(p[2]);
-            party.setCcode("RM01");
-            db.insertpdata(party);
-        }
+        DataBaseInfo db = Screens.serverSaved();
+        Screens.company(db, "RM01", 7, "RED TRADERS", "313");
+        Screens.godown(db, "RM01", 3, "MAIN GODOWN");
+        Screens.party(db, "RM01", 21, "RAMU", "R21", null);
+        Screens.party(db, "RM01", 22, "SITA", "S22", null);
         home = Screens.start(MainActivity.class);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Puts the cursor in a field and types, as a user moving from field to field. */
@@ -82,42 +53,28 @@ public class PurchaseLotsTest {
         field.setText(text);
     }
 
-    private static void select(Activity screen, int id, int position) {
-        ((Spinner) screen.findViewById(id)).setSelection(position);
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String save(Activity screen, int id) {
         ShadowDialog.reset();
         screen.findViewById(id).performClick();
-        idle();
+        Screens.idle();
         return Screens.dialogMessage();
-    }
-
-    private static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
     }
 
     private PurchaseLots openLots() throws Exception {
         home.findViewById(R.id.homepurchaselots).performClick();
         PurchaseLots lots = Screens.next(home);
-        idle();
+        Screens.idle();
         return lots;
     }
 
     /** Fills a valid entry (10 bags of mark AB at 05000) and saves it into the weights screen. */
     private weightsentry2 openWeights() throws Exception {
         PurchaseLots lots = openLots();
-        select(lots, R.id.e2complist, 1);
+        Screens.select(lots, R.id.e2complist, 1);
         type(lots, R.id.e2partycode, "R21");
         type(lots, R.id.e2mark, "ab");
-        type(lots, R.id.startnof, text(lots, R.id.startnof));
-        select(lots, R.id.e2lane, 3);
+        type(lots, R.id.startnof, Screens.text(lots, R.id.startnof));
+        Screens.select(lots, R.id.e2lane, 3);
         type(lots, R.id.e2bagcount, "10");
         type(lots, R.id.e2rate, "05000");
         type(lots, R.id.e2lotno, "10");
@@ -129,7 +86,7 @@ public class PurchaseLotsTest {
     private static void weigh(weightsentry2 screen, String weight) {
         type(screen, R.id.sn_bagwt, weight);
         screen.findViewById(R.id.marktf2).requestFocus();
-        idle();
+        Screens.idle();
     }
 
     private static double[] row(Activity screen, int sno) {
@@ -144,11 +101,11 @@ public class PurchaseLotsTest {
     @Test
     public void saveRefusesEachMissingItemThenOpensBagWeights() throws Exception {
         PurchaseLots lots = openLots();
-        assertEquals("1", text(lots, R.id.e2pvnot));
+        assertEquals("1", Screens.text(lots, R.id.e2pvnot));
         lots.findViewById(R.id.e2gstbillradiobtn).performClick();
-        idle();
+        Screens.idle();
         assertEquals("Continue With Tax Paid Bill", Screens.dialogMessage());
-        answer(android.content.DialogInterface.BUTTON_NEGATIVE);
+        Screens.answer(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertTrue(((RadioButton) lots.findViewById(R.id.e2urnbillradiobtn)).isChecked());
         String[] messages = {"Invalid Rate", "Select Lane & Try Again", "Select Company & Try Again",
                 "Enter Bags & Try Again", "Invalid Rate", "Enter Mark & Try Again", "Enter Lot Details & Try Again",
@@ -157,8 +114,8 @@ public class PurchaseLotsTest {
             assertEquals(messages[i], save(lots, R.id.e2savebtn));
             switch (i) {
                 case 0: type(lots, R.id.e2rate, "05000"); break;
-                case 1: select(lots, R.id.e2lane, 3); break;
-                case 2: select(lots, R.id.e2complist, 1); break;
+                case 1: Screens.select(lots, R.id.e2lane, 3); break;
+                case 2: Screens.select(lots, R.id.e2complist, 1); break;
                 case 3: type(lots, R.id.e2bagcount, "10"); type(lots, R.id.e2rate, "00050"); break;
                 case 4: type(lots, R.id.e2rate, "05000"); break;
                 case 5: type(lots, R.id.e2mark, "a b"); type(lots, R.id.e2lotno, ""); break;
@@ -177,7 +134,7 @@ public class PurchaseLotsTest {
         weightsentry2 weights = Screens.next(lots);
         assertTrue(lots.isFinishing());
         assertEquals("Purchase Weights [ V.No: 1 ]", weights.getSupportActionBar().getSubtitle().toString());
-        assertEquals("AB", text(weights, R.id.marktf2));
+        assertEquals("AB", Screens.text(weights, R.id.marktf2));
         assertEquals("SITA", MainActivity.partyname);
         assertEquals(MainActivity.trdate, MainActivity.transactiondate);
     }
@@ -185,18 +142,18 @@ public class PurchaseLotsTest {
     @Test
     public void bagWeightsAreStoredInTheRedColumnTotalledEditedAndSaved() throws Exception {
         weightsentry2 weights = openWeights();
-        assertEquals("1", text(weights, R.id.we_snotf));
+        assertEquals("1", Screens.text(weights, R.id.we_snotf));
         weigh(weights, "50");
         weigh(weights, "40.5");
         assertEquals(50.0, row(weights, 1)[0], 0.001);
         assertEquals(0.0, row(weights, 1)[1], 0.001);
         assertEquals(49.0, row(weights, 1)[2], 0.001);
         assertEquals(40.5, row(weights, 2)[0], 0.001);
-        assertEquals("2", text(weights, R.id.we_bags));
-        assertEquals("90.50", text(weights, R.id.we_gw));
-        assertEquals("/88.50", text(weights, R.id.we_nw));
+        assertEquals("2", Screens.text(weights, R.id.we_bags));
+        assertEquals("90.50", Screens.text(weights, R.id.we_gw));
+        assertEquals("/88.50", Screens.text(weights, R.id.we_nw));
         assertEquals(2, ((RecyclerView) weights.findViewById(R.id.acledgerrv)).getAdapter().getItemCount());
-        assertEquals("3", text(weights, R.id.we_snotf));
+        assertEquals("3", Screens.text(weights, R.id.we_snotf));
 
         weigh(weights, "85");
         assertEquals("Bag Weight NOT Accept", Screens.dialogMessage());
@@ -207,16 +164,16 @@ public class PurchaseLotsTest {
         weights.findViewById(R.id.pw2_editvoucher).performClick();
         type(weights, R.id.we_snotf, "1");
         type(weights, R.id.sn_bagwt1, "");
-        assertEquals("50.000", text(weights, R.id.sn_bagwt));
+        assertEquals("50.000", Screens.text(weights, R.id.sn_bagwt));
         weigh(weights, "45");
         assertEquals(45.0, row(weights, 1)[0], 0.001);
-        assertEquals("85.50", text(weights, R.id.we_gw));
+        assertEquals("85.50", Screens.text(weights, R.id.we_gw));
 
         weights.findViewById(R.id.pw2_editvoucher).performClick();
         type(weights, R.id.we_snotf, "2");
         for (int i = 0; i < 6; i++) weights.findViewById(R.id.pw2_delvoucher).performClick();
         assertEquals(0.0, row(weights, 2)[0], 0.001);
-        assertEquals("1", text(weights, R.id.we_bags));
+        assertEquals("1", Screens.text(weights, R.id.we_bags));
 
         assertEquals("Weights Sucessfully Saved", save(weights, R.id.pw2savebutton));
         SQLiteDatabase db = new DataBaseInfo(weights).getReadableDatabase();
@@ -232,9 +189,9 @@ public class PurchaseLotsTest {
         weightsentry2 weights = openWeights();
         weigh(weights, "50");
         for (int i = 0; i < 6; i++) weights.findViewById(R.id.pw2_delfvoucher).performClick();
-        idle();
+        Screens.idle();
         assertEquals("Do You Want to Delete Complete Voucher?", Screens.dialogMessage());
-        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, row(weights, 1));
         assertTrue(weights.isFinishing());
     }
@@ -244,18 +201,18 @@ public class PurchaseLotsTest {
         weightsentry2 weights = openWeights();
         weigh(weights, "50");
         save(weights, R.id.pw2savebutton);
-        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue(weights.isFinishing());
 
         PurchaseLots lots = openLots();
-        assertEquals("2", text(lots, R.id.e2pvnot));
+        assertEquals("2", Screens.text(lots, R.id.e2pvnot));
         type(lots, R.id.e2pvnot, "1");
         type(lots, R.id.e2remark, "");
-        idle();
-        assertEquals("AB", text(lots, R.id.e2mark));
-        assertEquals("10", text(lots, R.id.e2lotno));
-        assertEquals("05000", text(lots, R.id.e2rate));
-        assertEquals("1", text(lots, R.id.e2bagcount));
+        Screens.idle();
+        assertEquals("AB", Screens.text(lots, R.id.e2mark));
+        assertEquals("10", Screens.text(lots, R.id.e2lotno));
+        assertEquals("05000", Screens.text(lots, R.id.e2rate));
+        assertEquals("1", Screens.text(lots, R.id.e2bagcount));
         assertEquals("RAMU", ((Spinner) lots.findViewById(R.id.e2namespinner)).getSelectedItem());
         assertEquals("3", ((Spinner) lots.findViewById(R.id.e2lane)).getSelectedItem());
         assertTrue(((RadioButton) lots.findViewById(R.id.e2redbagbtn)).isChecked());

@@ -2,7 +2,6 @@ package in.co.Zenderel.RedMarket;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Editable;
@@ -46,38 +45,16 @@ public class ReportsTest {
         MainActivity.tradersreport = 1;
         MainActivity.isadmin = 2;
         yesterday.add(Calendar.DATE, -1);
-        Context context = RuntimeEnvironment.getApplication();
-        DataBaseInfo db = new DataBaseInfo(context);
-        ServerModel server = new ServerModel();
-        server.setServerid("Red Traders");
-        server.setDbpwd("9876543210");
-        server.setCcode("RM01");
-        db.insertServerData(server);
-        CompanyModel company = new CompanyModel();
-        company.setCompanycode("RM01");
-        company.setCompanyid(7);
-        company.setCompanyname("Red Traders Co");
-        db.insertCompanyData(company);
-        Coldmodel godown = new Coldmodel();
-        godown.setCsid(3);
-        godown.setCsname("Godown A");
-        godown.setCcode("RM01");
-        db.insertColdData(godown);
-        party(db, 11, "Ravi Farms");
-        party(db, 12, "Sita Traders");
+        DataBaseInfo db = Screens.serverSaved();
+        Screens.company(db, "RM01", 7, "Red Traders Co", null);
+        Screens.godown(db, "RM01", 3, "Godown A");
+        Screens.party(db, "RM01", 11, "Ravi Farms", null, null);
+        Screens.party(db, "RM01", 12, "Sita Traders", null, null);
         String d1 = sqlite(today), d2 = sqlite(yesterday);
         // nets 44.75 + 50 + 39.5 = 134.25; 59.75 + 55 = 114.75; 47.55 + 47 = 94.55
         weigh(d1, 1, 11, "AAA", "L1", 200, 1, 45.25, 50.5, 40.0);
         weigh(d1, 2, 12, "BBB", "L2", 400, 2, 60.25, 55.5);
         weigh(d2, 3, 11, "AAA", "L3", 245, 1, 48.05, 47.5);
-    }
-
-    private static void party(DataBaseInfo db, int pno, String name) {
-        Partymodel p = new Partymodel();
-        p.setPno(pno);
-        p.setPname(name);
-        p.setCcode("RM01");
-        db.insertpdata(p);
     }
 
     /** One lot's bag weights as weightsentry2 saves them: a row per bag, net = weight - gunny 0.5. */
@@ -151,10 +128,6 @@ public class ReportsTest {
         idle();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int rows(Activity screen, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -190,16 +163,16 @@ public class ReportsTest {
         assertEquals("Red Traders Co|Ravi Farms|AAA|RED|200.00|L1", header(screen));
         assertEquals(3, rows(screen, R.id.tviewrv));
         assertEquals("2|50.500|0.500|50.000", row(screen, R.id.tviewrv, 1, R.id.tsalesno, R.id.tsalewt, R.id.tsalenwt, R.id.tsalefwt));
-        assertEquals("135.75|1.50|134.25", text(screen, R.id.tvtot1) + "|" + text(screen, R.id.tvtot2) + "|" + text(screen, R.id.tvtot3));
+        assertEquals("135.75|1.50|134.25", Screens.text(screen, R.id.tvtot1) + "|" + Screens.text(screen, R.id.tvtot2) + "|" + Screens.text(screen, R.id.tvtot3));
 
         click(screen, R.id.tviewnextbutton);
         assertEquals("Red Traders Co|Sita Traders|BBB|WHITE|400.00|L2", header(screen));
-        assertEquals("114.75", text(screen, R.id.tvtot3));
+        assertEquals("114.75", Screens.text(screen, R.id.tvtot3));
         click(screen, R.id.tviewnextbutton);
-        assertEquals("L2", text(screen, R.id.tvlot));
+        assertEquals("L2", Screens.text(screen, R.id.tvlot));
         click(screen, R.id.tviewpreviousbutton);
-        assertEquals("L1", text(screen, R.id.tvlot));
-        assertEquals("134.25", text(screen, R.id.tvtot3));
+        assertEquals("L1", Screens.text(screen, R.id.tvlot));
+        assertEquals("134.25", Screens.text(screen, R.id.tvtot3));
 
         pick(screen, R.id.tvcalbutton, yesterday);
         click(screen, R.id.tviewgetdatabutton);
@@ -208,8 +181,8 @@ public class ReportsTest {
     }
 
     private static String header(Activity s) {
-        return text(s, R.id.tvcompanyname) + "|" + text(s, R.id.tvpartyname) + "|" + text(s, R.id.tvmark) + "|"
-                + text(s, R.id.tvitem) + "|" + text(s, R.id.tvrate) + "|" + text(s, R.id.tvlot);
+        return Screens.text(s, R.id.tvcompanyname) + "|" + Screens.text(s, R.id.tvpartyname) + "|" + Screens.text(s, R.id.tvmark) + "|"
+                + Screens.text(s, R.id.tvitem) + "|" + Screens.text(s, R.id.tvrate) + "|" + Screens.text(s, R.id.tvlot);
     }
 
     @Test
@@ -250,7 +223,7 @@ public class ReportsTest {
         pick(screen, R.id.usrptfdatebtn, yesterday);
         click(screen, R.id.usrrptgetbtn);
         assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), writers);
-        assertEquals("5|2|7", text(screen, R.id.redbags) + "|" + text(screen, R.id.whitebags) + "|" + text(screen, R.id.totalbags));
+        assertEquals("5|2|7", Screens.text(screen, R.id.redbags) + "|" + Screens.text(screen, R.id.whitebags) + "|" + Screens.text(screen, R.id.totalbags));
         assertEquals(3, rows(screen, R.id.usrrptrv));
         int[] cells = {R.id.usrrptsno, R.id.userrptpartyname, R.id.userrptmark, R.id.usrrptitembags, R.id.usernettwt,
                 R.id.userrptamt, R.id.userrptgunnyamt, R.id.usernetamt, R.id.useravgprice, R.id.userrptlocation};
@@ -275,8 +248,8 @@ public class ReportsTest {
         assertEquals("BBB|1|2|114.75|4.00|459.00", row(screen, R.id.marksummaryrv, 1, cells));
 
         click(screen, R.id.marksummary);
-        assertEquals("5|228.800|50014.75", text(screen, R.id.markv1) + "|" + text(screen, R.id.markv2) + "|" + text(screen, R.id.markv3));
-        assertEquals("2|114.750|45900.00", text(screen, R.id.markv4) + "|" + text(screen, R.id.markv5) + "|" + text(screen, R.id.markv6));
+        assertEquals("5|228.800|50014.75", Screens.text(screen, R.id.markv1) + "|" + Screens.text(screen, R.id.markv2) + "|" + Screens.text(screen, R.id.markv3));
+        assertEquals("2|114.750|45900.00", Screens.text(screen, R.id.markv4) + "|" + Screens.text(screen, R.id.markv5) + "|" + Screens.text(screen, R.id.markv6));
     }
 
     @Test
@@ -297,19 +270,19 @@ public class ReportsTest {
     public void traderLotReportShowsChosenDaysValuesAndCounts() throws Exception {
         TradersReport screen = open(R.id.hometradersreport);
         pick(screen, R.id.tdr_fromcal, yesterday);
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(yesterday.getTime()), text(screen, R.id.tdrptfdate));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(yesterday.getTime()), Screens.text(screen, R.id.tdrptfdate));
         click(screen, R.id.tdrgetdata);
         assertEquals(1, rows(screen, R.id.traderbookview));
         // amount = sum(bags x rate) over the lot's 2 rows, gunny likewise; average = (amount + gunny) / net
         assertEquals("Ravi Farms|AAA|2|94.550|245.00|980.00|40.00|1020.00|10.79", row(screen, R.id.traderbookview, 0,
                 R.id.tdrpt_party, R.id.tdrpt_mark, R.id.tdrpt_bags, R.id.tdrpt_netwt, R.id.tdrpt_rate, R.id.tdrpt_amount,
                 R.id.tdrpt_gamount, R.id.tdrpt_namount, R.id.tdrpt_avgrate));
-        assertEquals("2.0|0.0", text(screen, R.id.tdr_redtot) + "|" + text(screen, R.id.tdr_whitetot));
+        assertEquals("2.0|0.0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
 
         pick(screen, R.id.tdr_fromcal, today);
         click(screen, R.id.tdrgetdata);
         assertEquals(2, rows(screen, R.id.traderbookview));
-        assertEquals("3.0|2.0", text(screen, R.id.tdr_redtot) + "|" + text(screen, R.id.tdr_whitetot));
+        assertEquals("3.0|2.0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
     }
 
     @Test

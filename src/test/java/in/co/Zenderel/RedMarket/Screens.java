@@ -3,9 +3,14 @@ package in.co.Zenderel.RedMarket;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -59,5 +64,92 @@ final class Screens {
         if (dialog == null) return null;
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Presses the given button (DialogInterface.BUTTON_...) of the support AlertDialog shown last. */
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** Runs what is waiting on the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets a field's text without moving the focus. */
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void select(Activity screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // ---- master data, as Server Configuration and the import store it ----
+
+    /** The app's database after server details (company Red Traders, mobile 9876543210, code RM01) are saved. */
+    static DataBaseInfo serverSaved() {
+        DataBaseInfo db = new DataBaseInfo(RuntimeEnvironment.getApplication());
+        ServerModel server = new ServerModel();
+        server.setServerid("Red Traders");
+        server.setDbpwd("9876543210");
+        server.setCcode("RM01");
+        db.insertServerData(server);
+        return db;
+    }
+
+    /** A company; enam may be null. */
+    static void company(DataBaseInfo db, String ccode, int id, String name, String enam) {
+        CompanyModel company = new CompanyModel();
+        company.setCompanycode(ccode);
+        company.setCompanyid(id);
+        company.setCompanyname(name);
+        company.setCompanyenamno(enam);
+        db.insertCompanyData(company);
+    }
+
+    /** A cold storage; ccode may be null. */
+    static void godown(DataBaseInfo db, String ccode, int csid, String name) {
+        Coldmodel godown = new Coldmodel();
+        godown.setCsid(csid);
+        godown.setCsname(name);
+        godown.setCcode(ccode);
+        db.insertColdData(godown);
+    }
+
+    /** A party (farmer); ccode, pcode and area may be null. */
+    static void party(DataBaseInfo db, String ccode, int pno, String name, String pcode, String area) {
+        Partymodel party = new Partymodel();
+        party.setPno(pno);
+        party.setPname(name);
+        party.setPcode(pcode);
+        party.setArea(area);
+        party.setCcode(ccode);
+        db.insertpdata(party);
+    }
+
+    static void exporter(DataBaseInfo db, int acno, String name) {
+        ExportersModel exporter = new ExportersModel();
+        exporter.setAcno(acno);
+        exporter.setAchead(name);
+        db.insertExporterData(exporter);
+    }
+
+    static void variety(DataBaseInfo db, int vid, String name) {
+        VarietyModel variety = new VarietyModel();
+        variety.setVid(vid);
+        variety.setVname(name);
+        db.insertVariety(variety);
     }
 }

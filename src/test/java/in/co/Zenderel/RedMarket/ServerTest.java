@@ -41,7 +41,7 @@ public class ServerTest {
     /** Types a mobile number and company code and leaves the code field, as a user does. */
     private static ServerConfiguration lookUp(String mobile, String code) throws Exception {
         ServerConfiguration config = Screens.next(Screens.start(MainActivity.class));
-        ((EditText) config.findViewById(R.id.username)).setText(mobile);
+        Screens.type(config, R.id.username, mobile);
         EditText ccode = config.findViewById(R.id.ccode);
         ccode.setText(code);
         ccode.getOnFocusChangeListener().onFocusChange(ccode, false);
@@ -92,8 +92,8 @@ public class ServerTest {
         Loginpage login = Screens.next(Screens.next(config));
         assertEquals("6 Records Sucessfully Imported", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.loginusername)).setText("ravi");
-        ((EditText) login.findViewById(R.id.loginpassword)).setText("secret");
+        Screens.type(login, R.id.loginusername, "ravi");
+        Screens.type(login, R.id.loginpassword, "secret");
         login.findViewById(R.id.loginbtn).performClick();
         assertTrue(Screens.next(login) instanceof MainActivity);
         assertEquals(2, MainActivity.isadmin);

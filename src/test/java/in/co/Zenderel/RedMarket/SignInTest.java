@@ -21,17 +21,13 @@ public class SignInTest {
         Screens.reset();
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Saves valid server details through Server Configuration, as on a first start. */
     static ServerConfiguration configure(String mobile, String company) throws Exception {
         MainActivity launcher = Screens.start(MainActivity.class);
         ServerConfiguration config = Screens.next(launcher);
-        type(config, R.id.username, mobile);
-        type(config, R.id.ccode, "RM01");
-        type(config, R.id.servername, company);
+        Screens.type(config, R.id.username, mobile);
+        Screens.type(config, R.id.ccode, "RM01");
+        Screens.type(config, R.id.servername, company);
         config.findViewById(R.id.savedata).performClick();
         return config;
     }
@@ -47,16 +43,16 @@ public class SignInTest {
         ServerConfiguration config = configure("12345", "Red Traders");
         assertEquals("INVALID Mobile Number", Screens.dialogMessage());
 
-        type(config, R.id.username, "9876543210");
-        type(config, R.id.servername, "");
+        Screens.type(config, R.id.username, "9876543210");
+        Screens.type(config, R.id.servername, "");
         config.findViewById(R.id.savedata).performClick();
         assertEquals("INVALID Company Name", Screens.dialogMessage());
 
-        type(config, R.id.servername, "Red Traders");
+        Screens.type(config, R.id.servername, "Red Traders");
         config.findViewById(R.id.savedata).performClick();
         assertEquals("Server Details Sucessfully Saved", ShadowToast.getTextOfLatestToast());
         assertNotNull(Screens.next(config));
-        type(config, R.id.servername, "Red Traders Two");
+        Screens.type(config, R.id.servername, "Red Traders Two");
         config.findViewById(R.id.savedata).performClick();
         assertEquals("Server Details Sucessfully Updated", ShadowToast.getTextOfLatestToast());
         ServerModel saved = new DataBaseInfo(config).getServerDetails(1);
@@ -77,14 +73,14 @@ public class SignInTest {
         Loginpage login = Screens.next(Screens.next(config));
         login.findViewById(R.id.loginbtn).performClick();
         assertEquals("Enter Username", ((EditText) login.findViewById(R.id.loginusername)).getError().toString());
-        type(login, R.id.loginusername, "ravi");
+        Screens.type(login, R.id.loginusername, "ravi");
         login.findViewById(R.id.loginbtn).performClick();
         assertEquals("Enter Password", ((EditText) login.findViewById(R.id.loginpassword)).getError().toString());
-        type(login, R.id.loginpassword, "wrong");
+        Screens.type(login, R.id.loginpassword, "wrong");
         login.findViewById(R.id.loginbtn).performClick();
         assertEquals("Invalid Username or Password!", Screens.dialogMessage());
 
-        type(login, R.id.loginpassword, "secret");
+        Screens.type(login, R.id.loginpassword, "secret");
         login.findViewById(R.id.loginbtn).performClick();
         MainActivity home = Screens.next(login);
         assertEquals("Red Traders", home.getSupportActionBar().getTitle().toString());
@@ -109,20 +105,20 @@ public class SignInTest {
         for (int i = 0; i < fields.length; i++) {
             signup.findViewById(R.id.loginbtn).performClick();
             assertEquals(errors[i], ((EditText) signup.findViewById(fields[i])).getError().toString());
-            type(signup, fields[i], values[i]);
+            Screens.type(signup, fields[i], values[i]);
         }
         signup.findViewById(R.id.loginbtn).performClick();
         assertEquals("Enter Same Password", ((EditText) signup.findViewById(R.id.registercpassword)).getError().toString());
-        type(signup, R.id.registercpassword, "pw1");
+        Screens.type(signup, R.id.registercpassword, "pw1");
         signup.findViewById(R.id.loginbtn).performClick();
         assertEquals("Already Registered", ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(signup).getNextStartedActivity());
 
-        type(signup, R.id.registerusername, "sita");
+        Screens.type(signup, R.id.registerusername, "sita");
         signup.findViewById(R.id.loginbtn).performClick();
         Loginpage login = Screens.next(signup);
-        type(login, R.id.loginusername, "sita");
-        type(login, R.id.loginpassword, "pw1");
+        Screens.type(login, R.id.loginusername, "sita");
+        Screens.type(login, R.id.loginpassword, "pw1");
         login.findViewById(R.id.loginbtn).performClick();
         assertTrue(Screens.next(login) instanceof MainActivity);
     }
