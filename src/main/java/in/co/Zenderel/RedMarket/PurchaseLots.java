@@ -446,7 +446,8 @@ public class PurchaseLots extends AppCompatActivity {
                 //Coldstorage Details
                 try {
                     // Changing company reloads the godowns for that company code. This replaces
-                    // the adapter, so any earlier godown selection is lost.
+                    // the adapter, so the remembered godown (MainActivity.csid, from the last save
+                    // or a reloaded voucher) is reselected by its id.
                     coldlist.clear();
                     coldids.clear();
                     coldlist.add("== Select Godown ==");
@@ -462,6 +463,9 @@ public class PurchaseLots extends AppCompatActivity {
                     }
                     final ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(PurchaseLots.this, android.R.layout.simple_spinner_dropdown_item, coldlist);
                     csspinner.setAdapter(spinnerAdapter);
+                    if (MainActivity.csid != 0) {
+                        csspinner.setSelection(coldids.indexOf(MainActivity.csid), true);
+                    }
                 } catch (Exception ex) {
                 }
             }
@@ -605,6 +609,7 @@ public class PurchaseLots extends AppCompatActivity {
                             MainActivity.oldlots = 1;
                             int pacno = cursor.getInt(cursor.getColumnIndexOrThrow("pacno"));
                             int csid = cursor.getInt(cursor.getColumnIndexOrThrow("csid"));
+                            MainActivity.csid = csid;
                             try {
                                 dataBaseInfo.getStorageDetails(csid);
                                 int spinnerPosition = coldids.indexOf(csid);

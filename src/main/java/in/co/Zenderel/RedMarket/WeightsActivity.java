@@ -359,7 +359,7 @@ public class WeightsActivity extends AppCompatActivity {
                         acnos = new ArrayList<Integer>();
                         acheads.add("== Select Ledger A/c ==");
                         acnos.add(integer);
-                        ArrayList<Partymodel> aclist = dataBaseInfo.getAllAccountsCodeWise(spcode,"",0);
+                        ArrayList<Partymodel> aclist = dataBaseInfo.getAllAccountsCodeWise(spcode,MainActivity.companiescode,0);
                         int accountssize = aclist.size();
                         for (int i = 0; i < accountssize; i++) {
                             Partymodel pmodel = aclist.get(i);
@@ -1295,11 +1295,12 @@ public class WeightsActivity extends AppCompatActivity {
                 return;
             }
             System.out.println("Entered Rate : "+trate);
-            // The GST confirm dialog does not block. The record is stored with the current b_type.
-            // A later tap on Confirm or Cancel changes only the field and the radio button.
+            // The GST confirm dialog does not block. The record is stored as GST (b_type 1); a
+            // later tap on Confirm or Cancel changes only the field and the radio button.
             if (urn.isChecked()){
                 b_type=0;
             }else {
+                b_type=1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(WeightsActivity.this);
                 builder.setCancelable(true);
                 builder.setTitle("ZendeRel Diagnostics");
@@ -1627,11 +1628,12 @@ public class WeightsActivity extends AppCompatActivity {
             }
             System.out.println("Entered Rate : "+trate);
             // The GST confirm dialog does not block. This method goes on to build and store the
-            // record with the b_type it holds at this moment. b_type changes only when the user
-            // taps Confirm or Cancel, which may be after the insert.
+            // record as GST (b_type 1). b_type changes again only when the user taps Confirm or
+            // Cancel, which may be after the insert.
             if (urn.isChecked()){
                 b_type=0;
             }else {
+                b_type=1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(WeightsActivity.this);
                 builder.setCancelable(true);
                 builder.setTitle("ZendeRel Diagnostics");
@@ -1859,6 +1861,18 @@ public class WeightsActivity extends AppCompatActivity {
                 MainActivity.lotno=baglotno;
                 // The voucher number is passed on only from this path, not from saveOnly.
                 MainActivity.vno=vno;
+                // weightsentry2 stores each weight with these, coded as PurchaseLots hands them on.
+                MainActivity.tot_bags=bagcount;
+                MainActivity.startingslno=startno;
+                MainActivity.endingslno=endingbno;
+                MainActivity.bagrate=trate;
+                MainActivity.bagtype=itno==0?1:2;
+                MainActivity.csid=csid;
+                MainActivity.compid=selectedcompid;
+                MainActivity.gunny_wt=gwt;
+                MainActivity.gunny_rate=grate;
+                MainActivity.remarks=remark;
+                MainActivity.tlano=tlane;
                 System.out.println("partyname :"+MainActivity.partyname);
                 System.out.println("pacno :"+MainActivity.pacno);
                 // The activity is finished before the next screen starts, so the resets below act

@@ -41,7 +41,7 @@ public class PurchaseEntryTest {
         db = Screens.serverSaved();
         Screens.company(db, "RM01", 7, "Red Market", "313");
         Screens.godown(db, null, 4, "Main Godown");
-        Screens.party(db, null, 21, "Ravi Traders", "RT", null);
+        Screens.party(db, "RM01", 21, "Ravi Traders", "RT", null);
         home = Screens.start(MainActivity.class);
     }
 
@@ -63,7 +63,7 @@ public class PurchaseEntryTest {
         WeightsActivity entry = openPurchaseEntry();
         Screens.select(entry, R.id.complist, 1);
         Screens.select(entry, R.id.csspinner, 1);
-        Screens.select(entry, R.id.namespinner, 1);
+        type(entry, R.id.partycode, "RT");
         type(entry, R.id.mark, mark);
         type(entry, R.id.lotno, "l 9");
         type(entry, R.id.startbagscount, String.valueOf(start));
@@ -71,12 +71,13 @@ public class PurchaseEntryTest {
         type(entry, R.id.rate, "2500");
         type(entry, R.id.gunnyrate, "30");
         type(entry, R.id.gunnyweight, "1.5");
+        type(entry, R.id.remark, "DRY");
         return entry;
     }
 
     private Cursor purchases() {
         return db.getReadableDatabase().rawQuery(
-                "select ordno,pacno,csid,compid,mark,lotno,stno,endno,bags,rate,grate,gwt,lane from purcm where tdate=? order by ordno",
+                "select ordno,pacno,csid,compid,mark,lotno,stno,endno,bags,rate,grate,gwt,lane,btype from purcm where tdate=? order by ordno",
                 new String[]{TODAY});
     }
 
@@ -102,13 +103,26 @@ public class PurchaseEntryTest {
         assertEquals(30, row.getDouble(10), 0);
         assertEquals(1.5, row.getDouble(11), 0);
         assertEquals(1, row.getInt(12));
+        assertEquals(0, row.getInt(13));
         row.close();
 
         assertTrue(entry.isFinishing());
-        assertTrue(Screens.next(entry) instanceof weightsentry2);
+        weightsentry2 weights = Screens.next(entry);
         assertEquals(1, MainActivity.vno);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), MainActivity.trdate);
         assertEquals("Ravi Traders", MainActivity.partyname);
+        assertEquals("/ 5", Screens.text(weights, R.id.we_totbags));
+        assertEquals("2500", Screens.text(weights, R.id.ratef2));
+        assertEquals("101", Screens.text(weights, R.id.we_snotf));
+        type(weights, R.id.sn_bagwt, "50");
+        type(weights, R.id.marktf2, "AB1");
+        Cursor bag = db.getReadableDatabase().rawQuery(
+                "select sno,bagtype,bagrate,csid,compid,gunnywt,gunnyrate,remarks,lane,bags from bagwts", null);
+        assertTrue(bag.moveToFirst());
+        assertEquals(Arrays.asList("101", "1", "2500", "4", "7", "1.5", "30", "DRY", "1", "5"), Arrays.asList(
+                bag.getString(0), bag.getString(1), bag.getString(2), bag.getString(3), bag.getString(4),
+                bag.getString(5), bag.getString(6), bag.getString(7), bag.getString(8), bag.getString(9)));
+        bag.close();
     }
 
     @Test
@@ -146,12 +160,15 @@ public class PurchaseEntryTest {
     public void saveOnlyStoresAndClosesThenVoucherReloadsAndDeleteRemovesIt() throws Exception {
         WeightsActivity entry = fillForm("AB1", 101, 5);
         Screens.click(entry, R.id.btn6);
+        Screens.click(entry, R.id.gstbillradiobtn);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         Screens.click(entry, R.id.save_btn);
         assertTrue(entry.isFinishing());
         assertNull(shadowOf(entry).getNextStartedActivity());
         Cursor row = purchases();
         assertTrue(row.moveToFirst());
         assertEquals(6, row.getInt(12));
+        assertEquals(1, row.getInt(13));
         row.close();
 
         WeightsActivity again = openPurchaseEntry();
@@ -167,6 +184,7 @@ public class PurchaseEntryTest {
         assertEquals("Ravi Traders", ((Spinner) again.findViewById(R.id.namespinner)).getSelectedItem());
         assertTrue(((RadioButton) again.findViewById(R.id.btn6)).isChecked());
         assertFalse(((RadioButton) again.findViewById(R.id.btn1)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.gstbillradiobtn)).isChecked());
 
         Screens.click(again, R.id.purcdelbutton);
         assertEquals("Do You Want To Delete Purchase Entry", Screens.dialogMessage());

@@ -71,6 +71,7 @@ public class PurchaseLotsTest {
     private weightsentry2 openWeights() throws Exception {
         PurchaseLots lots = openLots();
         Screens.select(lots, R.id.e2complist, 1);
+        Screens.select(lots, R.id.e2csspinner, 1);
         type(lots, R.id.e2partycode, "R21");
         type(lots, R.id.e2mark, "ab");
         type(lots, R.id.startnof, Screens.text(lots, R.id.startnof));
@@ -205,6 +206,7 @@ public class PurchaseLotsTest {
         assertTrue(weights.isFinishing());
 
         PurchaseLots lots = openLots();
+        Screens.click(lots, R.id.e2clrButton);
         assertEquals("2", Screens.text(lots, R.id.e2pvnot));
         type(lots, R.id.e2pvnot, "1");
         type(lots, R.id.e2remark, "");
@@ -216,5 +218,14 @@ public class PurchaseLotsTest {
         assertEquals("RAMU", ((Spinner) lots.findViewById(R.id.e2namespinner)).getSelectedItem());
         assertEquals("3", ((Spinner) lots.findViewById(R.id.e2lane)).getSelectedItem());
         assertTrue(((RadioButton) lots.findViewById(R.id.e2redbagbtn)).isChecked());
+        assertEquals("MAIN GODOWN", ((Spinner) lots.findViewById(R.id.e2csspinner)).getSelectedItem());
+
+        save(lots, R.id.e2savebtn);
+        weightsentry2 again = Screens.next(lots);
+        save(again, R.id.pw2savebutton);
+        Cursor c = new DataBaseInfo(again).getReadableDatabase().rawQuery("select csid from bagwts where ordno=1", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3, c.getInt(0));
+        c.close();
     }
 }
