@@ -228,6 +228,10 @@ public class MarkSummary extends AppCompatActivity {
 
                         redtot1.setText(String.valueOf(redb));
                         redtot2.setText(MaxFuns.ReturnQuantity(String.valueOf(nwt),3));
+                        // On the rows' scale: with rateinkgs 0 the amount is divided by 100.
+                        if (MainActivity.rateinkgs == 0) {
+                            namt = namt / 100;
+                        }
                         redtot3.setText(MaxFuns.ReturnQuantity(String.valueOf(namt),2));
                         try {
                             Thread.sleep(10);
@@ -263,6 +267,10 @@ public class MarkSummary extends AppCompatActivity {
 
                             whitetot1.setText(String.valueOf(redb));
                             whitetot2.setText(MaxFuns.ReturnQuantity(String.valueOf(nwt),3));
+                            // On the rows' scale: with rateinkgs 0 the amount is divided by 100.
+                            if (MainActivity.rateinkgs == 0) {
+                                namt = namt / 100;
+                            }
                             whitetot3.setText(MaxFuns.ReturnQuantity(String.valueOf(namt),2));
                             try {
                                 Thread.sleep(10);

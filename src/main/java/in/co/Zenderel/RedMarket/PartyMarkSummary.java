@@ -240,8 +240,12 @@ public class PartyMarkSummary extends AppCompatActivity {
                         String r_remarks = cursor.getString(cursor.getColumnIndexOrThrow("remarks"));
                         double g_amt = cursor.getDouble(cursor.getColumnIndexOrThrow("gnytot"));
 
-                        // The displayed net amount includes the gunny charge. For example, weight
-                        // sum times rate of 1000.0 plus a gunny total of 50.0 gives 1050.0.
+                        // The displayed net amount includes the gunny charge. With rateinkgs 0 the
+                        // rate is per quintal, so 118.5 kg at 15000 plus a gunny total of 75.0
+                        // gives 17775.0 + 75.0 = 17850.0.
+                        if (MainActivity.rateinkgs == 0) {
+                            r_amount = r_amount / 100;
+                        }
                         r_amount = r_amount + g_amt;
                         // The first row seeds oldparty with its mark, so that row is treated as
                         // part of the current group and no TOTALS row is emitted before it.

@@ -259,8 +259,7 @@ public class TradersReport extends AppCompatActivity {
                         tmodel.setGunnyamt(c.getDouble(c.getColumnIndexOrThrow("gunnyamt")));
                         tmodel.setNettamt(tmodel.getAmount()+tmodel.getGunnyamt());
                         tmodel.setAvgprice(tmodel.getNettamt()/tmodel.getNettwt());
-                        // The user shown is the logged-in home user, not the e1.userid column.
-                        tmodel.setUserid(MainActivity.homeusername);
+                        tmodel.setUserid(c.getString(c.getColumnIndexOrThrow("userid")));
                         totalresult.add(tmodel);
                         // advance the progress bar from a worker thread, posting UI updates to the handler
                         new Thread(new Runnable() {

@@ -529,9 +529,7 @@ public class  UserwiseReport extends AppCompatActivity {
                                 userrptModel.setGunnyamt(0.00);
                             }
 
-                            // Each row's user is the logged-in name from MainActivity, not the
-                            // userid column read by the query.
-                            userrptModel.setUserid(MainActivity.homeusername);
+                            userrptModel.setUserid(cursor.getString(cursor.getColumnIndexOrThrow("userid")));
                             userrptModel.setUserrptcompany(cmpn);
                             userrptModel.setLocation(location);
 

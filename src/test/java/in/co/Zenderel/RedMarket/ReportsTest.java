@@ -57,7 +57,7 @@ public class ReportsTest {
         weigh(d2, 3, 11, "AAA", "L3", 245, 1, 48.05, 47.5);
     }
 
-    /** One lot's bag weights as weightsentry2 saves them: a row per bag, net = weight - gunny 0.5. */
+    /** One lot's bag weights as weightsentry2 saves them: a row per bag, net = weight - gunny 0.5; lot 2 by gopal. */
     private static void weigh(String date, int ordno, int pacno, String mark, String lot, double rate, int bagtype,
                               double... weights) {
         DataBaseInfo db = new DataBaseInfo(RuntimeEnvironment.getApplication());
@@ -81,7 +81,7 @@ public class ReportsTest {
             m.setBagrate(rate);
             m.setGunnywt(0.5);
             m.setGunnyrate(10);
-            m.setUserid("ravi");
+            m.setUserid(ordno == 2 ? "gopal" : "ravi");
             m.setCsid(3);
             m.setBagnwt(weights[i] - 0.5);
             m.setCompid(7);
@@ -226,15 +226,15 @@ public class ReportsTest {
         assertEquals("5|2|7", Screens.text(screen, R.id.redbags) + "|" + Screens.text(screen, R.id.whitebags) + "|" + Screens.text(screen, R.id.totalbags));
         assertEquals(3, rows(screen, R.id.usrrptrv));
         int[] cells = {R.id.usrrptsno, R.id.userrptpartyname, R.id.userrptmark, R.id.usrrptitembags, R.id.usernettwt,
-                R.id.userrptamt, R.id.userrptgunnyamt, R.id.usernetamt, R.id.useravgprice, R.id.userrptlocation};
-        assertEquals("1|Ravi Farms|AAA|3|134.250|268.50|30.00|298.50|2.22|Godown A", row(screen, R.id.usrrptrv, 0, cells));
+                R.id.userrptamt, R.id.userrptgunnyamt, R.id.usernetamt, R.id.useravgprice, R.id.userrptlocation, R.id.userrptuser};
+        assertEquals("1|Ravi Farms|AAA|3|134.250|268.50|30.00|298.50|2.22|Godown A|ravi", row(screen, R.id.usrrptrv, 0, cells));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(yesterday.getTime()), row(screen, R.id.usrrptrv, 2, R.id.usrrptedate));
 
         choose(screen, R.id.userrptmarkspinner, 2);
         MainActivity.isadmin = 0;
         click(screen, R.id.usrrptgetbtn);
         assertEquals(1, rows(screen, R.id.usrrptrv));
-        assertEquals("2|Sita Traders|BBB|2|114.750|0.00|0.00|0.00|0.00|Godown A", row(screen, R.id.usrrptrv, 0, cells));
+        assertEquals("2|Sita Traders|BBB|2|114.750|0.00|0.00|0.00|0.00|Godown A|gopal", row(screen, R.id.usrrptrv, 0, cells));
     }
 
     @Test
@@ -248,8 +248,8 @@ public class ReportsTest {
         assertEquals("BBB|1|2|114.75|4.00|459.00", row(screen, R.id.marksummaryrv, 1, cells));
 
         click(screen, R.id.marksummary);
-        assertEquals("5|228.800|50014.75", Screens.text(screen, R.id.markv1) + "|" + Screens.text(screen, R.id.markv2) + "|" + Screens.text(screen, R.id.markv3));
-        assertEquals("2|114.750|45900.00", Screens.text(screen, R.id.markv4) + "|" + Screens.text(screen, R.id.markv5) + "|" + Screens.text(screen, R.id.markv6));
+        assertEquals("5|228.800|500.15", Screens.text(screen, R.id.markv1) + "|" + Screens.text(screen, R.id.markv2) + "|" + Screens.text(screen, R.id.markv3));
+        assertEquals("2|114.750|459.00", Screens.text(screen, R.id.markv4) + "|" + Screens.text(screen, R.id.markv5) + "|" + Screens.text(screen, R.id.markv6));
     }
 
     @Test
@@ -259,11 +259,12 @@ public class ReportsTest {
         click(screen, R.id.pmsumgetdata);
         int[] cells = {R.id.pm_mark, R.id.pmlotno, R.id.pmparty, R.id.pmbags, R.id.pmnetwt, R.id.pmrate, R.id.pmnetamt};
         assertEquals(5, rows(screen, R.id.pmsumsummaryrv));
-        assertEquals("AAA|1|Ravi Farms|3|134.250|200.00|26880.00", row(screen, R.id.pmsumsummaryrv, 0, cells));
-        assertEquals("AAA|3|Ravi Farms|2|94.550|245.00|23184.75", row(screen, R.id.pmsumsummaryrv, 1, cells));
-        assertEquals("||TOTALS|5|228.800||50064.75", row(screen, R.id.pmsumsummaryrv, 2, cells));
-        assertEquals("BBB|2|Sita Traders|2|114.750|400.00|45920.00", row(screen, R.id.pmsumsummaryrv, 3, cells));
-        assertEquals("||TOTALS|2|114.750||45920.00", row(screen, R.id.pmsumsummaryrv, 4, cells));
+        // amount = net x rate / 100 + bags x gunny rate, as Traders Detailed gives
+        assertEquals("AAA|1|Ravi Farms|3|134.250|200.00|298.50", row(screen, R.id.pmsumsummaryrv, 0, cells));
+        assertEquals("AAA|3|Ravi Farms|2|94.550|245.00|251.65", row(screen, R.id.pmsumsummaryrv, 1, cells));
+        assertEquals("||TOTALS|5|228.800||550.15", row(screen, R.id.pmsumsummaryrv, 2, cells));
+        assertEquals("BBB|2|Sita Traders|2|114.750|400.00|479.00", row(screen, R.id.pmsumsummaryrv, 3, cells));
+        assertEquals("||TOTALS|2|114.750||479.00", row(screen, R.id.pmsumsummaryrv, 4, cells));
     }
 
     @Test
@@ -282,6 +283,8 @@ public class ReportsTest {
         pick(screen, R.id.tdr_fromcal, today);
         click(screen, R.id.tdrgetdata);
         assertEquals(2, rows(screen, R.id.traderbookview));
+        assertEquals("AAA|ravi", row(screen, R.id.traderbookview, 0, R.id.tdrpt_mark, R.id.tdrpt_userid));
+        assertEquals("BBB|gopal", row(screen, R.id.traderbookview, 1, R.id.tdrpt_mark, R.id.tdrpt_userid));
         assertEquals("3.0|2.0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
     }
 
