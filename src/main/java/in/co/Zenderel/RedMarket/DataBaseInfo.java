@@ -3,6 +3,7 @@ package in.co.Zenderel.RedMarket;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -382,6 +383,7 @@ catch(Exception ex)
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return emplist;
     }
 
@@ -489,6 +491,7 @@ catch(Exception ex)
             System.out.println("ccode-1:"+c_code);
             serverModel.setCcode(c_code);
 
+            cursor.close();
             return serverModel;
         }
 
@@ -727,7 +730,7 @@ catch(Exception ex)
         try {
             //Get Readable Database
             SQLiteDatabase db = this.getReadableDatabase();
-            String stmt="select "+TDATE+" from "+PURCMASTER+" where  "+TDATE+"=? and "+MARK+"=? and "+stno+"="+STNO+" and "+stno+"<="+ENDNO;
+            String stmt="select "+TDATE+" from "+PURCMASTER+" where  "+TDATE+"=? and "+MARK+"=? and "+stno+">="+STNO+" and "+stno+"<="+ENDNO;
             System.out.println("SEARCHFOR:"+stmt);
             Cursor cursor = db.rawQuery(stmt, new String[]{String.valueOf(sdate), String.valueOf(mark)});
             int[] aa = new int[cursor.getCount()];
@@ -1173,7 +1176,7 @@ catch(Exception ex)
             System.out.println("update weight:" + updateQuery);
             Cursor cursor = db.rawQuery(updateQuery, new String[]{String.valueOf(trdate), String.valueOf(MainActivity.companiescode), String.valueOf(MainActivity.mPhoneNumber)});
             cursor.moveToFirst();
-            updatecnt = cursor.getLong(0);
+            updatecnt = DatabaseUtils.longForQuery(db, "select changes()", null);
             cursor.close();
         } catch (Exception ex) {
             System.out.println("updating record:" + ex.toString());
@@ -1433,6 +1436,7 @@ catch(Exception ex)
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return emplist;
     }
     int  insertCompanyData(CompanyModel companyModel) {
@@ -1480,6 +1484,7 @@ catch(Exception ex)
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return emplist;
 
     }
@@ -1506,6 +1511,7 @@ catch(Exception ex)
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return emplist;
     }
 
@@ -1532,6 +1538,7 @@ catch(Exception ex)
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -1693,6 +1700,7 @@ icnt++;
         }
 
 
+        cursor.close();
         return list;
     }
 
@@ -1700,7 +1708,7 @@ icnt++;
 
     Partymodel getsinglepdata(String date, String partyname) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM partydetails WHERE partyname=? AND pdate=?", new String[]{partyname, date});
+        Cursor c = db.rawQuery("SELECT * FROM partydetails WHERE partyname=?", new String[]{partyname});
         if (c != null && c.moveToFirst()) {
             Partymodel ss = new Partymodel();
             ss.setPname(c.getString(c.getColumnIndexOrThrow(P_NAME)));
@@ -1912,8 +1920,9 @@ icnt++;
         values.put(BW_SNTO, model.getSnoto());
         values.put(BW_SNO, model.getSno());
         values.put(BW_BAGWT, model.getBagwt());
-        //Inserting Row
-        db.insert("bagwts", null, values);
+        //Updating Row
+        db.update("bagwts", values, BW_PACNO + "=? and " + BW_TDATE + "=? and " + BW_SNFROM + "=? and " + BW_SNTO + "=? and " + BW_SNO + "=?",
+                new String[]{String.valueOf(model.getPacno()), String.valueOf(model.getTdate()), String.valueOf(model.getSnofrom()), String.valueOf(model.getSnoto()), String.valueOf(model.getSno())});
     }
 
     ArrayList<BagWtModel>getallbagwts(int ordno,String trdate)
@@ -2027,7 +2036,7 @@ icnt++;
         values.put(CPASSWORD, user.getPassword());
 
 
-        db.update(VTABLENAME, values, USERNAME + "=? AND " + PASSWORD + "=?", new String[]{user.getUsername(), user.getPassword()});
+        db.update(VTABLENAME, values, USERNAME + "=?", new String[]{user.getUsername()});
 
     }
     boolean getallusers()

@@ -102,6 +102,7 @@ public class MaxDataConnection {
             rs = this.St.executeQuery(query);
         }
         catch(SQLException ex) {
+            System.out.println("executequery in connection object:" + ex);
         }
         return rs;
     }

@@ -4,13 +4,18 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static string helpers for title-casing, number formatting and converting date strings between
  * day/month/year and year-month-day layouts.
  */
 public class MaxFuns {
+
+    // Numbers are written with a '.' point whatever the device's locale, so they parse back.
+    private static final DecimalFormatSymbols POINT = new DecimalFormatSymbols(Locale.US);
 
 
     /**
@@ -68,7 +73,7 @@ public class MaxFuns {
         }
         String tmp = "0.00";
         try {
-            DecimalFormat f = new DecimalFormat("0.##");
+            DecimalFormat f = new DecimalFormat("0.##", POINT);
             // "0.##" drops trailing zeros, e.g. "7"; the ReturnQuantity call below pads back to
             // two places.
             tmp = f.format(value).toString();
@@ -96,7 +101,7 @@ public class MaxFuns {
         }
         String tmp = "0.00";
         try {
-            DecimalFormat f = new DecimalFormat("0");
+            DecimalFormat f = new DecimalFormat("0", POINT);
             tmp = f.format(value).toString();
             tmp=ReturnQuantity(tmp,0);
         }
@@ -130,7 +135,7 @@ public class MaxFuns {
         {
             String tmp = "0";
             try {
-                DecimalFormat f = new DecimalFormat("0");
+                DecimalFormat f = new DecimalFormat("0", POINT);
                 tmp = f.format(value).toString();
             }
             catch(Exception ex){
@@ -143,7 +148,7 @@ public class MaxFuns {
         {
             String tmp = "0.0";
             try {
-                DecimalFormat f = new DecimalFormat("0.0");
+                DecimalFormat f = new DecimalFormat("0.0", POINT);
                 tmp = f.format(value).toString();
             }
             catch(Exception ex){
@@ -156,7 +161,7 @@ public class MaxFuns {
         {
             String tmp = "0.00";
             try {
-                DecimalFormat f = new DecimalFormat("0.00");
+                DecimalFormat f = new DecimalFormat("0.00", POINT);
                 tmp = f.format(value).toString();
 
             }
@@ -170,7 +175,7 @@ public class MaxFuns {
         {
             String tmp = "0.000";
             try {
-                DecimalFormat f = new DecimalFormat("0.000");
+                DecimalFormat f = new DecimalFormat("0.000", POINT);
                 tmp = f.format(value).toString();
             }
             catch(Exception ex){
@@ -183,7 +188,7 @@ public class MaxFuns {
         {
             String tmp = "0.0000";
             try {
-                DecimalFormat f = new DecimalFormat("0.0000");
+                DecimalFormat f = new DecimalFormat("0.0000", POINT);
                 tmp = f.format(value).toString();
             }
             catch(Exception ex){
@@ -196,7 +201,7 @@ public class MaxFuns {
         {
             String tmp = "0.00000";
             try {
-                DecimalFormat f = new DecimalFormat("0.00000");
+                DecimalFormat f = new DecimalFormat("0.00000", POINT);
                 tmp = f.format(value).toString();
             }
             catch(Exception ex){
@@ -209,7 +214,7 @@ public class MaxFuns {
         {
             String tmp = "0.000000";
             try {
-                DecimalFormat f = new DecimalFormat("0.000000");
+                DecimalFormat f = new DecimalFormat("0.000000", POINT);
                 tmp = f.format(value).toString();
             }
             catch(Exception ex){

@@ -148,4 +148,9 @@ public class PartyAaraTest {
                 one("select tdate,village,bags,vehicle,farmer,fid,variety,mark,redb,whiteb,userid from dgaara"));
         assertEquals("Aara Details Sucessfully Saved", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void singlePartyIsFoundByName() {
+        assertEquals("GOPAL", db.getsinglepdata("2024-01-05", "GOPAL").getPname());
+    }
 }

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,6 +194,28 @@ public class PurchaseEntryTest {
         assertFalse(row.moveToFirst());
         row.close();
         assertEquals("1", Screens.text(again, R.id.pvnot));
+    }
+
+    @Test
+    public void startSerialInsideAStoredRangeIsWarned() throws Exception {
+        Screens.click(fillForm("AB1", 101, 5), R.id.save_btn);
+        WeightsActivity next = openPurchaseEntry();
+        type(next, R.id.mark, "AB1");
+        type(next, R.id.startbagscount, "103");
+        type(next, R.id.bagscount, "5");
+        assertEquals("Same Serial No Found", Screens.dialogMessage());
+    }
+
+    @Test
+    public void amountsKeepTheirPointInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.50", MaxFuns.HexaToDecimal(1.5));
+            assertEquals("49.250", MaxFuns.ReturnQuantity("49.25", 3));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private WeightsActivity1 openLotWeights() throws Exception {

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,5 +122,18 @@ public class SignInTest {
         Screens.type(login, R.id.loginpassword, "pw1");
         login.findViewById(R.id.loginbtn).performClick();
         assertTrue(Screens.next(login) instanceof MainActivity);
+    }
+
+    @Test
+    public void changedPasswordIsSavedAndOldOneRefused() {
+        DataBaseInfo db = new DataBaseInfo(org.robolectric.RuntimeEnvironment.getApplication());
+        M2Model user = new M2Model();
+        user.setUsername("ravi");
+        user.setPassword("secret");
+        db.insertvtable(user);
+        user.setPassword("newpw");
+        db.updatevtable(user);
+        assertTrue(db.verifie("ravi", "newpw"));
+        assertFalse(db.verifie("ravi", "secret"));
     }
 }
