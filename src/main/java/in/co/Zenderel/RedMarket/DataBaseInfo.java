@@ -879,11 +879,11 @@ catch(Exception ex)
         ArrayList<TradersDisplayModel> list=new ArrayList<TradersDisplayModel>();
 
         try {
-            String stmt = "select e1."+TDATE+",e2.partyname as pname,e1."+MARK+",e1."+BAGS+",sum(e1."+BW_NETWT+") as bagwt,e1."+BW_BAGRATE+",sum(e1."+BAGS+"*e1."+BW_BAGRATE+") as amount,sum(e1."+BAGS+"*e1."+BW_GNYRATE+") as gunnyamt,e1."+BW_USERID+" from "+BAGWTTABLE+" e1"+ " inner join "+PARTYTABLENAME+" e2 on e1."+BW_PACNO+"=e2."+P_NO+" where e1."+TDATE+"=? group by e1."+TDATE+",e1."+MARK+",e1."+BAGS+",e1."+BW_BAGRATE+",e1."+BW_USERID+",e2.partyname";
+            String stmt = "select e1."+TDATE+",e2.partyname as pname,e1."+MARK+",e1."+BAGS+",sum(e1."+BW_NETWT+") as bagwt,e1."+BW_BAGRATE+",sum(e1."+BAGS+"*e1."+BW_BAGRATE+") as amount,sum(e1."+BAGS+"*e1."+BW_GNYRATE+") as gunnyamt,e1."+BW_USERID+" from "+BAGWTTABLE+" e1"+ " inner join "+PARTYTABLENAME+" e2 on e1."+BW_PACNO+"=e2."+P_NO+" where e1."+BW_CCODE+"=? and e1."+TDATE+">=? and e1."+TDATE+"<=? group by e1."+TDATE+",e1."+MARK+",e1."+BAGS+",e1."+BW_BAGRATE+",e1."+BW_USERID+",e2.partyname";
             System.out.println("showdata:"+stmt);
             //Get Readable Database
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(stmt, new String[]{String.valueOf(fdate)});
+            Cursor cursor = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate), String.valueOf(tdate)});
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
 
@@ -899,14 +899,14 @@ catch(Exception ex)
                     tmodel.setTdate(trdate);
                     tmodel.setPartyname(party);
                     tmodel.setMark(mark);
-                    tmodel.setBags(0);
-                    tmodel.setNettwt(0D);
-                    tmodel.setRate(0D);
-                    tmodel.setAmount(0D);
-                    tmodel.setGunnyamt(0D);
-                    tmodel.setNettamt(0D);
-                    tmodel.setAvgprice(0D);
-                    tmodel.setUserid(MainActivity.homeusername);
+                    tmodel.setBags(cursor.getInt(cursor.getColumnIndexOrThrow(BAGS)));
+                    tmodel.setNettwt(cursor.getDouble(cursor.getColumnIndexOrThrow("bagwt")));
+                    tmodel.setRate(cursor.getDouble(cursor.getColumnIndexOrThrow(BW_BAGRATE)));
+                    tmodel.setAmount(cursor.getDouble(cursor.getColumnIndexOrThrow("amount")));
+                    tmodel.setGunnyamt(cursor.getDouble(cursor.getColumnIndexOrThrow("gunnyamt")));
+                    tmodel.setNettamt(tmodel.getAmount()+tmodel.getGunnyamt());
+                    tmodel.setAvgprice(tmodel.getNettamt()/tmodel.getNettwt());
+                    tmodel.setUserid(cursor.getString(cursor.getColumnIndexOrThrow(BW_USERID)));
                     list.add(tmodel);
 
                 } while (cursor.moveToNext());

@@ -171,29 +171,32 @@ public class MarkSummary extends AppCompatActivity {
         // to the date(?) parameters.
         String f_date = MaxFuns.getSQLiteDate(fdate.getText().toString().trim());
         String t_date = MaxFuns.getSQLiteDate(tdate.getText().toString().trim());
-        GetAccountData getAccountData = new GetAccountData(f_date, t_date);
-        getAccountData.execute();
-        // get() blocks the UI thread until doInBackground returns, so the list is filled before
-        // the adapter is built; a long query freezes the screen for that time.
-        ArrayList<marksummarymodel> result = getAccountData.get();
-        System.out.println("MARK Records:" + result.size());
-        // An empty range shows a dialog and leaves the previous adapter in place, so old rows stay
-        // visible.
-        if (result.size() != 0) {
-            marksummaryrv.setLayoutManager(new LinearLayoutManager(this));
-            MarkSummaryAdapter markSummaryAdapter = new MarkSummaryAdapter(this, result);
-            marksummaryrv.setAdapter(markSummaryAdapter);
-        } else {
-            AlertDialog.Builder alertMessage = new AlertDialog.Builder(this);
-            alertMessage.setTitle("ZendeRel Alert").setMessage("Data Not Found").setCancelable(false).setIcon(R.drawable.ic_error_outline_black_24dp).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    dialogInterface.dismiss();
+        GetAccountData getAccountData = new GetAccountData(f_date, t_date) {
+            // Runs on the UI thread once doInBackground has finished, so the list is complete
+            // here and the UI thread does not wait for the query.
+            @Override
+            protected void onPostExecute(ArrayList<marksummarymodel> result) {
+                System.out.println("MARK Records:" + result.size());
+                // An empty range shows a dialog and leaves the previous adapter in place, so old
+                // rows stay visible.
+                if (result.size() != 0) {
+                    marksummaryrv.setLayoutManager(new LinearLayoutManager(MarkSummary.this));
+                    MarkSummaryAdapter markSummaryAdapter = new MarkSummaryAdapter(MarkSummary.this, result);
+                    marksummaryrv.setAdapter(markSummaryAdapter);
+                } else {
+                    AlertDialog.Builder alertMessage = new AlertDialog.Builder(MarkSummary.this);
+                    alertMessage.setTitle("ZendeRel Alert").setMessage("Data Not Found").setCancelable(false).setIcon(R.drawable.ic_error_outline_black_24dp).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                        }
+                    });
+                    AlertDialog alertDialog = alertMessage.create();
+                    alertDialog.show();
                 }
-            });
-            AlertDialog alertDialog = alertMessage.create();
-            alertDialog.show();
-        }
+            }
+        };
+        getAccountData.execute();
     }
 
     //Red and white bag totals

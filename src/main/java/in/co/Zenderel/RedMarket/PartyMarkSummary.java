@@ -136,35 +136,37 @@ public class PartyMarkSummary extends AppCompatActivity {
         String f_date = MaxFuns.getSQLiteDate(fdate.getText().toString().trim());
         String t_date = MaxFuns.getSQLiteDate(tdate.getText().toString().trim());
 
-        GetAccountData gd = new GetAccountData(f_date, t_date);
+        GetAccountData gd = new GetAccountData(f_date, t_date) {
+            // Runs on the UI thread once doInBackground has finished, so the list is complete
+            // here and the UI thread does not wait for the query.
+            @Override
+            protected void onPostExecute(ArrayList<TransactionDetailedModel> tmbs) {
+                System.out.println("MARK Records:" + tmbs.size());
+
+                // When no rows come back, the previous adapter, if any, stays attached, and only
+                // the alert is shown.
+                if (tmbs.size() != 0) {
+                    tdetailrv.setLayoutManager(new LinearLayoutManager(PartyMarkSummary.this));
+                    PartyMarkAdaptor partyMarkAdaptor = new PartyMarkAdaptor(PartyMarkSummary.this, tmbs);
+                    tdetailrv.setAdapter(partyMarkAdaptor);
+                } else {
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PartyMarkSummary.this);
+                    builder.setTitle("ZendeRel Alert").
+                            setMessage("Data Not Found")
+                            .setCancelable(false)
+                            .setIcon(R.drawable.ic_error_outline_black_24dp)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            });
+                    builder.show();
+                }
+            }
+        };
         gd.execute();
-        ArrayList<TransactionDetailedModel> tmbs;
-        // get() blocks the calling thread until doInBackground returns, so the UI waits for the
-        // whole query and grouping to finish before the list is filled.
-        tmbs = gd.get();
-        System.out.println("MARK Records:" + tmbs.size());
-
-        // When no rows come back, the previous adapter, if any, stays attached, and only the alert
-        // is shown.
-        if (tmbs.size() != 0) {
-            tdetailrv.setLayoutManager(new LinearLayoutManager(this));
-            PartyMarkAdaptor partyMarkAdaptor = new PartyMarkAdaptor(PartyMarkSummary.this, tmbs);
-            tdetailrv.setAdapter(partyMarkAdaptor);
-        } else {
-
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("ZendeRel Alert").
-                    setMessage("Data Not Found")
-                    .setCancelable(false)
-                    .setIcon(R.drawable.ic_error_outline_black_24dp)
-                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
-                        }
-                    });
-            builder.show();
-        }
     }
 
 

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Trader/LOT report screen for one day: bag counts for bag types 1 and 2, plus a list of traders
- * from bagwts joined to partydetails.
+ * Trader/LOT report screen for a date range: bag counts for bag types 1 and 2, plus a list of
+ * traders from bagwts joined to partydetails.
  */
 public class TradersReport extends AppCompatActivity {
     private DataBaseInfo dataBaseInfo;
@@ -34,7 +34,7 @@ public class TradersReport extends AppCompatActivity {
     Button getdata,tdrbackbutton;
     RecyclerView recv;
     ImageButton fromcal,tocal;
-    double total1=0,total2=0;
+    int total1=0,total2=0;
     boolean flag=false;
     private Handler hdlr = new Handler();
     int totreccount=0;
@@ -118,13 +118,12 @@ public class TradersReport extends AppCompatActivity {
                     fdate= MaxFuns.getSQLiteDate(fdate);
                     tdate=MaxFuns.getSQLiteDate(tdate);
                     try {
-                        // Only the from date is bound here; tdate is converted but not used by
-                        // either count query.
-                        String stmt="select count(*) as red from bagwts where ccode=? and tdate=? and bagtype=1";
+                        // Both count queries cover the from date to the to date.
+                        String stmt="select count(*) as red from bagwts where ccode=? and tdate>=? and tdate<=? and bagtype=1";
                         System.out.println("RED Count:" + stmt);
                         DataBaseInfo d = new DataBaseInfo(TradersReport.this);
                         SQLiteDatabase db = d.getReadableDatabase();
-                        Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate)});
+                        Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate), String.valueOf(tdate)});
 
                         // If no row comes back, total1 keeps its earlier value instead of being
                         // reset to zero.
@@ -140,11 +139,11 @@ public class TradersReport extends AppCompatActivity {
                     }
 
                     try {
-                        String stmt="select count(*) as red from bagwts where ccode=? and tdate=? and bagtype=2";
+                        String stmt="select count(*) as red from bagwts where ccode=? and tdate>=? and tdate<=? and bagtype=2";
                         System.out.println("RED Count:" + stmt);
                         DataBaseInfo d = new DataBaseInfo(TradersReport.this);
                         SQLiteDatabase db = d.getReadableDatabase();
-                        Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate)});
+                        Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate), String.valueOf(tdate)});
                         if (c != null && c.moveToFirst()) {
                             int redb = c.getInt(c.getColumnIndexOrThrow("red"));
                             total2 = redb;
@@ -167,7 +166,7 @@ public class TradersReport extends AppCompatActivity {
         });
     }
     /**
-     * Loads the rows for the from date and shows them. If nothing matches, it shows a "Data Not
+     * Loads the rows for the date range and shows them. If nothing matches, it shows a "Data Not
      * Found" dialog and leaves the list and totals as they were.
      */
     private void showData() throws ExecutionException, InterruptedException {
@@ -175,31 +174,35 @@ public class TradersReport extends AppCompatActivity {
         String tdate=todate.getText().toString().trim();
         fdate= MaxFuns.getSQLiteDate(fdate);
         tdate=MaxFuns.getSQLiteDate(tdate);
-        GetAccountData asynctask = new GetAccountData(fdate,tdate);
+        GetAccountData asynctask = new GetAccountData(fdate,tdate) {
+            // Runs on the UI thread once doInBackground has finished, so the list is complete
+            // here and the UI thread does not wait for the query.
+            @Override
+            protected void onPostExecute(ArrayList<TradersDisplayModel> tradersresult) {
+                System.out.println("Traders Output Records:" + (tradersresult.size()));
+                if (tradersresult.size()!=0) {
+                    recv.setLayoutManager(new LinearLayoutManager(TradersReport.this));
+                    TradersAdaptor adapter = new TradersAdaptor(TradersReport.this, tradersresult);
+                    recv.setAdapter(adapter);
+                    // The totals are written to the screen only when at least one trader row was
+                    // found.
+                    redtotal.setText(String.valueOf(total1));
+                    whitetotal.setText(String.valueOf(total2));
+                }else{
+                    AlertDialog.Builder builder = new AlertDialog.Builder(TradersReport.this);
+                    builder.setTitle("ZendeRel Alert").setMessage("Data Not Found").setCancelable(false)
+                            .setIcon(R.drawable.ic_error_outline_black_24dp)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            });
+                    AlertDialog b = builder.show();
+                }
+            }
+        };
         asynctask.execute();
-        // get() waits here until doInBackground has finished, so the list is complete when it is
-        // used below.
-        ArrayList<TradersDisplayModel> tradersresult= asynctask.get();
-        System.out.println("Traders Output Records:" + (tradersresult.size()));
-        if (tradersresult.size()!=0) {
-            recv.setLayoutManager(new LinearLayoutManager(TradersReport.this));
-            TradersAdaptor adapter = new TradersAdaptor(TradersReport.this, tradersresult);
-            recv.setAdapter(adapter);
-            // The totals are written to the screen only when at least one trader row was found.
-            redtotal.setText(String.valueOf(total1));
-            whitetotal.setText(String.valueOf(total2));
-        }else{
-            AlertDialog.Builder builder = new AlertDialog.Builder(TradersReport.this);
-            builder.setTitle("ZendeRel Alert").setMessage("Data Not Found").setCancelable(false)
-                    .setIcon(R.drawable.ic_error_outline_black_24dp)
-                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
-                        }
-                    });
-            AlertDialog b = builder.show();
-        }
     }
 
     /**
@@ -230,12 +233,12 @@ public class TradersReport extends AppCompatActivity {
             totreccount=10;
             try{
                 // Rows are grouped by date, mark, bags, rate, user and party name. The filter is
-                // on e1.tdate equal to the from date only.
-                String stmt="select e1.tdate,e2.partyname as pname,e1.mark,e1.bags,sum(e1.bagnwt) as bagwt,e1.bagrate,sum(e1.bags*e1.bagrate) as amount,sum(e1.bags*e1.gunnyrate) as gunnyamt,e1.userid from bagwts e1 inner join partydetails e2 on e1.pacno=e2.pno where e1.tdate=? group by e1.tdate,e1.mark,e1.bags,e1.bagrate,e1.userid,e2.partyname";
+                // on the company of the counts and e1.tdate from the from date to the to date.
+                String stmt="select e1.tdate,e2.partyname as pname,e1.mark,e1.bags,sum(e1.bagnwt) as bagwt,e1.bagrate,sum(e1.bags*e1.bagrate) as amount,sum(e1.bags*e1.gunnyrate) as gunnyamt,e1.userid from bagwts e1 inner join partydetails e2 on e1.pacno=e2.pno where e1.ccode=? and e1.tdate>=? and e1.tdate<=? group by e1.tdate,e1.mark,e1.bags,e1.bagrate,e1.userid,e2.partyname";
                 System.out.println("showdata:"+stmt);
                 DataBaseInfo d=new DataBaseInfo(TradersReport.this);
                 SQLiteDatabase db=d.getReadableDatabase();
-                Cursor c=db.rawQuery(stmt,new String[]{String.valueOf(fdate)});
+                Cursor c=db.rawQuery(stmt,new String[]{String.valueOf(MainActivity.companiescode),String.valueOf(fdate),String.valueOf(tdate)});
 
                  // The return value of moveToFirst is not checked. The count test below keeps the
                  // loop from running on an empty cursor.
@@ -298,7 +301,11 @@ public class TradersReport extends AppCompatActivity {
                 flag=false;
                 counter=100;
                 pbar.setProgress(counter);
-                progresscount.setText(String.valueOf(counter) + "%");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        progresscount.setText(String.valueOf(counter) + "%");
+                    }
+                });
             }catch (Exception e){
             }
             // If an exception occurs, the rows collected so far are returned, or an empty list.

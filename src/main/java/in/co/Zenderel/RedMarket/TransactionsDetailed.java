@@ -142,9 +142,9 @@ public class TransactionsDetailed extends AppCompatActivity {
         tbnextbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Running with the ALL entry (id 0) is blocked, so the queries always receive a
-                // specific company.
-                if(selectedcompany_id==0)
+                // Running with the ALL entry (id 0) is blocked when companies are listed, so the
+                // traders queries always receive a specific company.
+                if(selectedcompany_id==0 && MainActivity.tradersreport==1)
                 {
                     Toast.makeText(TransactionsDetailed.this,"Select Company & Try Again",Toast.LENGTH_SHORT).show();
                 }else
@@ -160,8 +160,8 @@ public class TransactionsDetailed extends AppCompatActivity {
         spinnernames.clear();
         spinnerids.clear();
         compcodes.clear();
-        // Position 0 is always the ALL entry, with id 0 and an empty code. Real companies follow
-        // only when tradersreport is 1.
+        // Position 0 is always the ALL entry, with id 0 and an empty code (see below when
+        // tradersreport is not 1). Real companies follow only when tradersreport is 1.
         spinnernames.add("<< ALL COMPANIES >>");
         spinnerids.add(0);
         compcodes.add("");
@@ -178,14 +178,13 @@ public class TransactionsDetailed extends AppCompatActivity {
             }
         }else
         {
-            // When tradersreport is not 1, only the ALL entry is rebuilt. compcodes is not cleared
-            // here, so it gains a second empty entry, but the spinner still has one row and only
-            // index 0 is read.
+            // When tradersreport is not 1, only the ALL entry is rebuilt. It carries the current
+            // company code, so selecting it keeps that code for the non-traders queries.
             spinnernames.clear();
             spinnerids.clear();
             spinnernames.add("<< ALL COMPANIES >>");
             spinnerids.add(0);
-            compcodes.add("");
+            compcodes.set(0, MainActivity.selected_company_code);
         }
         ArrayAdapter<String> exportersAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, spinnernames);
         detailedspinner.setAdapter(exportersAdapter);
@@ -200,7 +199,7 @@ public class TransactionsDetailed extends AppCompatActivity {
                 selectdcompany_name=MainActivity.selected_company_code;
                 // The id is taken through hashCode() of the boxed Integer, which for an Integer
                 // equals its int value. So 0 means the "<< ALL COMPANIES >>" entry, and the Get
-                // Data button refuses to run while it is selected.
+                // Data button refuses to run while it is selected among listed companies.
                 selectedcompany_id = spinnerids.get(i).hashCode();
             }
 
@@ -218,33 +217,35 @@ public class TransactionsDetailed extends AppCompatActivity {
         String f_date = MaxFuns.getSQLiteDate(fdate.getText().toString().trim());
         String t_date = MaxFuns.getSQLiteDate(tdate.getText().toString().trim());
 
-        GetAccountData getAccountData=new GetAccountData(f_date,t_date);
+        GetAccountData getAccountData=new GetAccountData(f_date,t_date) {
+            // Runs on the UI thread once doInBackground has finished, so the list is complete
+            // here and the UI thread does not wait for the query.
+            @Override
+            protected void onPostExecute(ArrayList<TransactionDetailedModel> result) {
+                // An empty list covers no matching rows, a failed query and a missing column
+                // alike. All of them end in the "Data Not Found" dialog.
+                System.out.println("MARK Records:"+result.size());
+                if(result.size()!=0){
+                    tdetailrv.setLayoutManager(new LinearLayoutManager(TransactionsDetailed.this));
+                    TrasanctionsDetailedAdaptor trasanctionsDetailedAdaptor=new TrasanctionsDetailedAdaptor(TransactionsDetailed.this,result);
+                    tdetailrv.setAdapter(trasanctionsDetailedAdaptor);
+                }else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(TransactionsDetailed.this);
+                    builder.setTitle("ZendeRel Alert")
+                            .setMessage("Data Not Found")
+                            .setCancelable(false)
+                            .setIcon(R.drawable.ic_error_outline_black_24dp)
+                            .setPositiveButton("Ok",
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(final DialogInterface dialogInterface, final int i) {
+                                            dialogInterface.dismiss();
+                                        }
+                                    });
+                    builder.show();
+                }
+            }
+        };
         getAccountData.execute();
-        // get() blocks the UI thread until the background query finishes. The AsyncTask gives no
-        // concurrency here; it only moves the database work to another thread while this thread
-        // waits.
-        ArrayList<TransactionDetailedModel> result = getAccountData.get();
-        // An empty list covers no matching rows, a failed query and a missing column alike. All of
-        // them end in the "Data Not Found" dialog.
-        System.out.println("MARK Records:"+result.size());
-        if(result.size()!=0){
-            tdetailrv.setLayoutManager(new LinearLayoutManager(this));
-            TrasanctionsDetailedAdaptor trasanctionsDetailedAdaptor=new TrasanctionsDetailedAdaptor(this,result);
-            tdetailrv.setAdapter(trasanctionsDetailedAdaptor);
-        }else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("ZendeRel Alert")
-                    .setMessage("Data Not Found")
-                    .setCancelable(false)
-                    .setIcon(R.drawable.ic_error_outline_black_24dp)
-                    .setPositiveButton("Ok",
-                            new DialogInterface.OnClickListener() {
-                                public void onClick(final DialogInterface dialogInterface, final int i) {
-                                    dialogInterface.dismiss();
-                                }
-                            });
-            builder.show();
-        }
     }
     /**
      * Builds a flat display list for one party/mark report. For each party it adds a header row,
@@ -362,8 +363,9 @@ public class TransactionsDetailed extends AppCompatActivity {
                     }
                 }
                 Log.d("cmd",stmt);
-                // every query binds company code, from date and to date in this order
-                cursor=sqLiteDatabase.rawQuery(stmt,new String[]{MainActivity.selected_company_code,fdate,tdate});
+                // every query binds company code (the company id for the e1.compid queries), from
+                // date and to date in this order
+                cursor=sqLiteDatabase.rawQuery(stmt,new String[]{MainActivity.tradersreport==1 && MainActivity.selected_company_code.length()==0 ? String.valueOf(selectedcompany_id) : MainActivity.selected_company_code,fdate,tdate});
                 // If the query itself throws, the database is closed and an empty list is returned
                 // before the cursor is used.
                 cursor.moveToFirst();

@@ -115,8 +115,8 @@ public class TransactionsView extends AppCompatActivity {
                         maxindex++;
                     }
                     selectedvouchernumber = 0;
-                    // With 0, getVoucherWeights only returns one empty row and leaves the totals
-                    // buttons unchanged.
+                    // With 0, getVoucherWeights only returns one empty row and blanks the totals
+                    // buttons.
                     getVoucherWeights(0);
                     clearForm();
                     try {
@@ -402,7 +402,7 @@ public class TransactionsView extends AppCompatActivity {
     /**
      * Returns one row per bag of the lot on the current date, ordered by sno, and writes the
      * gross, gunny and net totals to the three buttons. For ordno 0 it returns a single blank row
-     * so the grid still shows one line.
+     * so the grid still shows one line, and blanks the totals.
      */
     public ArrayList<importsaledisplaymodel> getVoucherWeights(int ordno) {
         double t_ot1 = 0, t_ot2 = 0, t_ot3 = 0;
@@ -445,6 +445,9 @@ public class TransactionsView extends AppCompatActivity {
         } else {
             importsaledisplaymodel impbagsmodel = new importsaledisplaymodel();
             totalresult.add(impbagsmodel);
+            tot1button.setText("");
+            tot2button.setText("");
+            tot3button.setText("");
         }
         return totalresult;
     }

@@ -333,35 +333,37 @@ public class  UserwiseReport extends AppCompatActivity {
         String f_date = MaxFuns.getSQLiteDate(fdate.getText().toString().trim());
         String t_date=MaxFuns.getSQLiteDate(tdate.getText().toString().trim());
 
-        GetAccountData getAccountData = new GetAccountData(f_date,t_date);
+        GetAccountData getAccountData = new GetAccountData(f_date,t_date) {
+            // Runs on the UI thread once doInBackground has finished, so the list is complete
+            // here and the UI thread does not wait for the query.
+            @Override
+            protected void onPostExecute(ArrayList<UserrptModel> result) {
+                rbags.setText(String.valueOf(red_bags));
+                wbags.setText(String.valueOf(white_bags));
+                tbags.setText(String.valueOf(tot_bags));
+                System.out.println("Output Records:"+result.size());
+                if (result.size() != 0) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(UserwiseReport.this));
+                    UserrptAdapter userrptAdapter = new UserrptAdapter(UserwiseReport.this, result);
+                    recyclerView.setAdapter(userrptAdapter);
+                }
+                else{
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(UserwiseReport.this);
+                    builder.setTitle("ZendeRel Alert").setMessage("Data Not Found")
+                            .setCancelable(false).setIcon(R.drawable.ic_error_outline_black_24dp)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+
+                            });
+                    builder.show();
+                }
+            }
+        };
         getAccountData.execute();
-        // get() blocks the UI thread until doInBackground returns, so the list is complete before
-        // it is shown; an ExecutionException or InterruptedException here is swallowed by the
-        // click handler's empty catch.
-        ArrayList<UserrptModel> result = getAccountData.get();
-        rbags.setText(String.valueOf(red_bags));
-        wbags.setText(String.valueOf(white_bags));
-        tbags.setText(String.valueOf(tot_bags));
-        System.out.println("Output Records:"+result.size());
-        if (result.size() != 0) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(UserwiseReport.this));
-            UserrptAdapter userrptAdapter = new UserrptAdapter(UserwiseReport.this, result);
-            recyclerView.setAdapter(userrptAdapter);
-        }
-        else{
-
-            AlertDialog.Builder builder = new AlertDialog.Builder(UserwiseReport.this);
-            builder.setTitle("ZendeRel Alert").setMessage("Data Not Found")
-                    .setCancelable(false).setIcon(R.drawable.ic_error_outline_black_24dp)
-                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
-                        }
-
-                    });
-            builder.show();
-        }
     }
 
 
@@ -461,21 +463,21 @@ public class  UserwiseReport extends AppCompatActivity {
                     stmt="select e1.tdate,ifnull(e2.partyname,'') as pname,e1.mark,count(e1.bags) as bags,sum(e1.bagnwt) as bagwt,e1.bagrate,(sum(e1.bagnwt*e1.bagrate)) as amount,e1.gunnyrate,e1.userid,ifnull(e1.expname,'') as compname,e1.ordno,ifnull(e4.csname,'') as csname,e1.enam from bagwts e1 left join partydetails e2 on e1.ccode=e2.ccode and e1.pacno=e2.pno "+
                             "left join complist e3 on e1.compid=e3.compid "+
                             "left join csinfo e4 on e1.ccode=e4.ccode and e1.csid=e4.csid "+
-                            "where ifnull(e1.bagnwt,0)!=0 "+
+                            "where ifnull(e1.bagnwt,0)!=0 and (?='' or e1.userid=?) "+
                             "and e1.tdate>=date('" + f_date + "') and e1.tdate<=date('" + t_date + "') "+
                             "group by e1.expname,e1.enam,e1.ordno,e1.tdate,e1.mark,e1.bagrate,e1.userid,e2.partyname,e1.gunnyrate order by e1.ordno";
                 else
                     stmt="select e1.tdate,ifnull(e2.partyname,'') as pname,e1.mark,count(e1.bags) as bags,sum(e1.bagnwt) as bagwt,e1.bagrate,(sum(e1.bagnwt*e1.bagrate)) as amount,e1.gunnyrate,e1.userid,ifnull(e1.expname,'') as compname,e1.ordno,ifnull(e4.csname,'') as csname,e1.enam from bagwts e1 left join partydetails e2 on e1.ccode=e2.ccode and e1.pacno=e2.pno "+
                             "left join complist e3 on e1.compid=e3.compid "+
                             "left join csinfo e4 on e1.ccode=e4.ccode and e1.csid=e4.csid "+
-                            "where ifnull(e1.mark,'')=? and ifnull(e1.bagnwt,0)!=0 "+
+                            "where ifnull(e1.mark,'')=? and ifnull(e1.bagnwt,0)!=0 and (?='' or e1.userid=?) "+
                             "and e1.tdate>=date('" + f_date + "') and e1.tdate<=date('" + t_date + "') "+
                             "group by e1.expname,e1.enam,e1.ordno,e1.tdate,e1.mark,e1.bagrate,e1.userid,e2.partyname,e1.gunnyrate order by e1.ordno";
 
                 System.out.println("party report:" + stmt);
 
-                // the selected mark is bound as a query parameter
-                cursor = sdb.rawQuery(stmt, selectedmark.length()==0 ? null : new String[]{selectedmark});
+                // the selected mark and user (empty for all users) are bound as query parameters
+                cursor = sdb.rawQuery(stmt, selectedmark.length()==0 ? new String[]{selecteduser, selecteduser} : new String[]{selectedmark, selecteduser, selecteduser});
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
                     do {

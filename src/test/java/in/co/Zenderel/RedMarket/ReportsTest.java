@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -33,10 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportsTest {
     private final Calendar today = Calendar.getInstance();
     private final Calendar yesterday = Calendar.getInstance();
+    /** The threads that ran the reports' AsyncTasks. */
+    private static final List<Thread> workers = new ArrayList<>();
 
     @Before
     public void setUp() {
         Screens.reset();
+        workers.clear();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            workers.add(worker);
+            worker.start();
+        });
         MainActivity.login_status = 1;
         MainActivity.hometitle = "Red Traders";
         MainActivity.homeusername = "ravi";
@@ -118,9 +127,19 @@ public class ReportsTest {
         idle();
     }
 
-    private static void click(Activity screen, int id) {
+    private static void click(Activity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Waits for the reports' background work, then runs what it posted to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (Thread worker : workers) worker.join();
         idle();
+    }
+
+    private static void local(String sql) {
+        new DataBaseInfo(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(sql);
     }
 
     private static void choose(Activity screen, int spinner, int position) {
@@ -208,6 +227,53 @@ public class ReportsTest {
     }
 
     @Test
+    public void tradersDetailedRunsWithoutCompanyListAndForACompanyWithoutCode() throws Exception {
+        MainActivity.tradersreport = 0;
+        TransactionsDetailed screen = open(R.id.hometradersdetailed);
+        pick(screen, R.id.td_fromcal, yesterday);
+        click(screen, R.id.tdsumgetdata);
+        assertEquals(6, rows(screen, R.id.tdsumsummaryrv));
+        assertEquals("|MARK TOTALS|7", row(screen, R.id.tdsumsummaryrv, 4, R.id.tslotno, R.id.tsparty, R.id.tsbags));
+
+        MainActivity.tradersreport = 1;
+        Screens.company(new DataBaseInfo(RuntimeEnvironment.getApplication()), "", 8, "Blue Co", null);
+        local("update bagwts set compid=8 where ordno=2");
+        screen = open(R.id.hometradersdetailed);
+        choose(screen, R.id.traderspartyspinner, 2);
+        click(screen, R.id.tdsumgetdata);
+        assertEquals(4, rows(screen, R.id.tdsumsummaryrv));
+        assertEquals("2|BBB|479.00", row(screen, R.id.tdsumsummaryrv, 1, R.id.tslotno, R.id.tsparty, R.id.tsnetamt));
+    }
+
+    @Test
+    public void tradeSummaryListsOnlyTheChosenUser() throws Exception {
+        UserwiseReport screen = open(R.id.hometradesummary);
+        choose(screen, R.id.userrptusersspinner, 1);
+        click(screen, R.id.usrrptgetbtn);
+        assertEquals(1, rows(screen, R.id.usrrptrv));
+        assertEquals("BBB|gopal", row(screen, R.id.usrrptrv, 0, R.id.userrptmark, R.id.userrptuser));
+    }
+
+    @Test
+    public void reportsLoadWithoutHoldingTheMainThread() throws Exception {
+        int[][] reports = {
+                {R.id.hometradersdetailed, R.id.tdsumgetdata, R.id.tdsumsummaryrv},
+                {R.id.hometradesummary, R.id.usrrptgetbtn, R.id.usrrptrv},
+                {R.id.homemarksummary, R.id.markgetdata, R.id.marksummaryrv},
+                {R.id.homepartymarksummary, R.id.pmsumgetdata, R.id.pmsumsummaryrv},
+                {R.id.hometradersreport, R.id.tdrgetdata, R.id.traderbookview}};
+        for (int[] report : reports) {
+            Activity screen = open(report[0]);
+            if (screen instanceof TransactionsDetailed) choose(screen, R.id.traderspartyspinner, 1);
+            screen.findViewById(report[1]).performClick();
+            String name = screen.getClass().getSimpleName();
+            assertEquals(name, 0, rows(screen, report[2]));
+            settle();
+            assertEquals(name, true, rows(screen, report[2]) > 0);
+        }
+    }
+
+    @Test
     public void tradeSummaryCountsBagsAndShowsMoneyToAdminOnly() throws Exception {
         UserwiseReport screen = open(R.id.hometradesummary);
         AdapterView<?> marks = screen.findViewById(R.id.userrptmarkspinner);
@@ -271,6 +337,7 @@ public class ReportsTest {
     public void traderLotReportShowsChosenDaysValuesAndCounts() throws Exception {
         TradersReport screen = open(R.id.hometradersreport);
         pick(screen, R.id.tdr_fromcal, yesterday);
+        pick(screen, R.id.tdr_tocal, yesterday);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(yesterday.getTime()), Screens.text(screen, R.id.tdrptfdate));
         click(screen, R.id.tdrgetdata);
         assertEquals(1, rows(screen, R.id.traderbookview));
@@ -278,14 +345,35 @@ public class ReportsTest {
         assertEquals("Ravi Farms|AAA|2|94.550|245.00|980.00|40.00|1020.00|10.79", row(screen, R.id.traderbookview, 0,
                 R.id.tdrpt_party, R.id.tdrpt_mark, R.id.tdrpt_bags, R.id.tdrpt_netwt, R.id.tdrpt_rate, R.id.tdrpt_amount,
                 R.id.tdrpt_gamount, R.id.tdrpt_namount, R.id.tdrpt_avgrate));
-        assertEquals("2.0|0.0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
+        assertEquals("2|0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
 
         pick(screen, R.id.tdr_fromcal, today);
+        pick(screen, R.id.tdr_tocal, today);
         click(screen, R.id.tdrgetdata);
         assertEquals(2, rows(screen, R.id.traderbookview));
         assertEquals("AAA|ravi", row(screen, R.id.traderbookview, 0, R.id.tdrpt_mark, R.id.tdrpt_userid));
         assertEquals("BBB|gopal", row(screen, R.id.traderbookview, 1, R.id.tdrpt_mark, R.id.tdrpt_userid));
-        assertEquals("3.0|2.0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
+        assertEquals("3|2", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
+
+        // yesterday to today, then with lot 2 another company's
+        pick(screen, R.id.tdr_fromcal, yesterday);
+        click(screen, R.id.tdrgetdata);
+        assertEquals(3, rows(screen, R.id.traderbookview));
+        assertEquals("5|2", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
+        local("update bagwts set ccode='RM02' where ordno=2");
+        click(screen, R.id.tdrgetdata);
+        assertEquals(2, rows(screen, R.id.traderbookview));
+        assertEquals("5|0", Screens.text(screen, R.id.tdr_redtot) + "|" + Screens.text(screen, R.id.tdr_whitetot));
+    }
+
+    @Test
+    public void tradersReportDataCoversTheRangeWithValues() {
+        MainActivity.companiescode = "RM01";
+        List<TradersDisplayModel> list = new DataBaseInfo(RuntimeEnvironment.getApplication()).getTradersReportData(sqlite(yesterday), sqlite(today));
+        assertEquals(3, list.size());
+        TradersDisplayModel lot3 = list.get(0);
+        assertEquals("AAA|2|94.55|245.0|980.0|40.0|1020.0|ravi", lot3.getMark() + "|" + lot3.getBags() + "|" + lot3.getNettwt() + "|" + lot3.getRate()
+                + "|" + lot3.getAmount() + "|" + lot3.getGunnyamt() + "|" + lot3.getNettamt() + "|" + lot3.getUserid());
     }
 
     @Test
