@@ -40,6 +40,10 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
     @Override
     public void onBindViewHolder(final Rv rv, final int position)
     {
+        // Each row has its own view type, so a holder comes back only to its own row, which
+        // still shows its text and has its watchers.
+        if (rv.bound) return;
+        rv.bound = true;
         if(!list.isEmpty()) {
             rv.weight.setText(list.get(position).toString());
         }
@@ -141,6 +145,7 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
     {
         TextView count;
         EditText weight;
+        boolean bound;
 
         Rv(View itemView)
         {

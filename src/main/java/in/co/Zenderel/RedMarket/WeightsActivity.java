@@ -79,6 +79,8 @@ public class WeightsActivity extends AppCompatActivity {
 
     public int b_type=0;
     public int efound=0;
+    // 1 while a save runs again after its GST confirm dialog was answered with Confirm.
+    public int gstconfirmed=0;
 
     public String selectedachead="";
     public String selectedcsname="";
@@ -1129,9 +1131,11 @@ public class WeightsActivity extends AppCompatActivity {
             System.out.println("Starting No : "+String.valueOf(startno));
             remark =remrk.getText().toString().trim();
             System.out.println("Remarks : "+remark);
-            // bagcount is the static value from the last time it was parsed, not the current count
-            // field. senddata later replaces endingbno with the parsed end field when it can.
-            endingbno=startno+bagcount;
+            // bagcount is read from the count field here, so the end serial includes the start.
+            // senddata later replaces endingbno with the parsed end field when it can.
+            bagcount=0;
+            try{ bagcount=Integer.parseInt(count.getText().toString().trim()); }catch (Exception ex){}
+            endingbno=startno+bagcount-1;
             System.out.println("Ending No : "+String.valueOf(endingbno));
             baglotno = lotno.getText().toString();
             System.out.println("baglotno : "+baglotno);
@@ -1295,11 +1299,11 @@ public class WeightsActivity extends AppCompatActivity {
                 return;
             }
             System.out.println("Entered Rate : "+trate);
-            // The GST confirm dialog does not block. The record is stored as GST (b_type 1); a
-            // later tap on Confirm or Cancel changes only the field and the radio button.
+            // The save waits for the GST confirm dialog: Confirm runs it again and stores the record
+            // as GST (b_type 1); Cancel stores nothing and sets the bill back to URN.
             if (urn.isChecked()){
                 b_type=0;
-            }else {
+            }else if (gstconfirmed==0) {
                 b_type=1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(WeightsActivity.this);
                 builder.setCancelable(true);
@@ -1310,6 +1314,9 @@ public class WeightsActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 b_type=1;
                                 gst.setChecked(true);
+                                gstconfirmed=1;
+                                saveOnly();
+                                gstconfirmed=0;
                             }
                         });
                 builder.setNegativeButton(android.R.string.cancel,
@@ -1322,6 +1329,7 @@ public class WeightsActivity extends AppCompatActivity {
                         });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
+                return;
             }
             int itno;
             if (red.isChecked()) {
@@ -1627,12 +1635,11 @@ public class WeightsActivity extends AppCompatActivity {
                 return;
             }
             System.out.println("Entered Rate : "+trate);
-            // The GST confirm dialog does not block. This method goes on to build and store the
-            // record as GST (b_type 1). b_type changes again only when the user taps Confirm or
-            // Cancel, which may be after the insert.
+            // The save waits for the GST confirm dialog: Confirm runs it again and stores the record
+            // as GST (b_type 1); Cancel stores nothing and sets the bill back to URN.
             if (urn.isChecked()){
                 b_type=0;
-            }else {
+            }else if (gstconfirmed==0) {
                 b_type=1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(WeightsActivity.this);
                 builder.setCancelable(true);
@@ -1643,6 +1650,9 @@ public class WeightsActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 b_type=1;
                                 gst.setChecked(true);
+                                gstconfirmed=1;
+                                senddata(stype);
+                                gstconfirmed=0;
                             }
                         });
                 builder.setNegativeButton(android.R.string.cancel,
@@ -1655,6 +1665,7 @@ public class WeightsActivity extends AppCompatActivity {
                         });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
+                return;
             }
             int itno;
             if (red.isChecked()) {
@@ -1671,8 +1682,7 @@ public class WeightsActivity extends AppCompatActivity {
             try{
                 // The end serial typed in the field replaces the sum worked out in getaction. If
                 // the field does not parse, the value from getaction stays. That value was built
-                // from the static bagcount left by an earlier save, not from the count read just
-                // above.
+                // from the same count field as the count read just above.
                 String tmp=endbno.getText().toString().trim();
                 endingbno=Integer.parseInt(tmp);
             }catch (Exception ex){}

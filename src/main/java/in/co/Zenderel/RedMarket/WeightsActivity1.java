@@ -1,5 +1,6 @@
 package in.co.Zenderel.RedMarket;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -216,7 +217,7 @@ public class WeightsActivity1 extends AppCompatActivity {
         System.out.println("bagnumberslist size :" + bagnumberslist.size());
         int weightbags =0;
 
-        // A blank or unreadable bag count leaves weightbags at 0.
+        // A blank or unreadable bag count leaves weightbags at 0, and the end number then stays.
         try {
             String tmp = bagscount.getText().toString();
             double tmp1 = Double.parseDouble(tmp);
@@ -262,7 +263,7 @@ public class WeightsActivity1 extends AppCompatActivity {
             // Example: start 101 with 20 weighed bags gives end 120; if 125 was stored, the
             // purchase is updated to end at 120.
             int calculatedendno = stno + weightbags - 1;
-            if (calculatedendno != tono) {
+            if (weightbags > 0 && calculatedendno != tono) {
                 MainActivity.endno = calculatedendno;
                 // The old end number is passed alongside the new one, so the stored row can be
                 // found before it is changed; MainActivity.endno now holds the new value for the
@@ -315,10 +316,16 @@ public class WeightsActivity1 extends AppCompatActivity {
 
 
 
-                // Zero weights are skipped; only rows the helper reports as inserted count toward
-                // the message.
+                // Zero weights are skipped; only rows the helper reports as updated or inserted
+                // count toward the message. A bag already stored in this range gets its row
+                // updated, not a second row.
                 if(rwt>0) {
-                    int kk=helper.insertBagWeights(model);
+                    ContentValues values = new ContentValues();
+                    values.put("bagwt", rwt);
+                    values.put("snoto", MainActivity.endno);
+                    int kk=helper.getWritableDatabase().update("bagwts", values, "pacno=? and tdate=? and snofrom=? and snoto=? and sno=?",
+                            new String[]{String.valueOf(MainActivity.pacno), MainActivity.transactiondate, String.valueOf(MainActivity.startno), String.valueOf(actualendno), String.valueOf(ssno)});
+                    if(kk==0) kk=helper.insertBagWeights(model);
                     if(kk>0){
                         icount++;
                     }
@@ -340,14 +347,12 @@ public class WeightsActivity1 extends AppCompatActivity {
                        @Override
                        public void onClick(DialogInterface dialogInterface, int i) {
                            dialogInterface.dismiss();
+                           // The screen closes and MainActivity opens once the message is read.
+                           finish();
+                           startActivity(new Intent(WeightsActivity1.this, MainActivity.class));
                        }
                    });
            builder.show();
-
-           // The screen closes and MainActivity opens at once, so the success dialog is shown only
-           // briefly.
-           finish();
-           startActivity(new Intent(this, MainActivity.class));
         }
 
     }
@@ -363,6 +368,17 @@ public class WeightsActivity1 extends AppCompatActivity {
             }
 
             weightslist = new ArrayList();
+            // Each stored weight goes back into its bag's row and into the total.
+            for (int j = 0; j < bagnumberslist.size(); j++) {
+                weightslist.add("");
+                for (BagWtModel saved : adata) {
+                    if (bagnumberslist.get(j).equals(saved.getSno())) {
+                        weightslist.set(j, MaxFuns.ReturnQuantity(String.valueOf(saved.getBagwt()), 3));
+                        totalsum[j] = saved.getBagwt();
+                    }
+                }
+            }
+            updatevalue();
 
             RVAdaptar myadapter = new RVAdaptar(this, weightslist, bagnumberslist, new RVAdaptar.OnEditTextChanged() {
                 @Override

@@ -163,6 +163,8 @@ public class PurchaseEntryTest {
         Screens.click(entry, R.id.gstbillradiobtn);
         Screens.answer(DialogInterface.BUTTON_POSITIVE);
         Screens.click(entry, R.id.save_btn);
+        assertEquals("Continue With GST Dealer Bill", Screens.dialogMessage());
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(entry.isFinishing());
         assertNull(shadowOf(entry).getNextStartedActivity());
         Cursor row = purchases();
@@ -193,6 +195,27 @@ public class PurchaseEntryTest {
         assertFalse(row.moveToFirst());
         row.close();
         assertEquals("1", Screens.text(again, R.id.pvnot));
+    }
+
+    @Test
+    public void gstSaveWaitsForConfirmAndCancelStoresNothing() throws Exception {
+        WeightsActivity entry = fillForm("AB1", 101, 5);
+        type(entry, R.id.startbagscount, "101");
+        type(entry, R.id.remark, "DRY");
+        assertEquals("105", Screens.text(entry, R.id.endbagno));
+        Screens.click(entry, R.id.gstbillradiobtn);
+        Screens.answer(DialogInterface.BUTTON_POSITIVE);
+        Screens.click(entry, R.id.savebtn);
+        assertEquals("Continue With GST Dealer Bill", Screens.dialogMessage());
+        Cursor row = purchases();
+        assertFalse(row.moveToFirst());
+        Screens.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(((RadioButton) entry.findViewById(R.id.urnbillradiobtn)).isChecked());
+        assertFalse(entry.isFinishing());
+        row.close();
+        row = purchases();
+        assertFalse(row.moveToFirst());
+        row.close();
     }
 
     private WeightsActivity1 openLotWeights() throws Exception {
@@ -258,5 +281,49 @@ public class PurchaseEntryTest {
         rows.setAdapter(new RVAdaptar(reopened, new ArrayList(), Arrays.asList(101, 102)));
         Screens.idle();
         weigh(reopened, 0, "50");
+    }
+
+    @Test
+    public void lotWeightsComeBackOnReopenAndSaveAgainWithoutDuplicates() throws Exception {
+        Screens.click(fillForm("AB1", 101, 3), R.id.save_btn);
+        WeightsActivity1 weights = openLotWeights();
+        weigh(weights, 0, "50");
+        weigh(weights, 1, "51");
+        weigh(weights, 2, "52");
+        Screens.click(weights, R.id.savetotalbagwtsbtn);
+
+        WeightsActivity1 reopened = openLotWeights();
+        RecyclerView rows = reopened.findViewById(R.id.rv);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("51.000", ((EditText) row.findViewById(R.id.rowwt)).getText().toString());
+        assertEquals("153.000", Screens.text(reopened, R.id.totalwt));
+        weigh(reopened, 3, "53");
+        Screens.click(reopened, R.id.savetotalbagwtsbtn);
+        assertEquals("4 Weights Sucessfully Saved!", Screens.dialogMessage());
+        ArrayList<BagWtModel> saved = db.getallbagwts(21, TODAY, 101, 104);
+        assertEquals(4, saved.size());
+        assertEquals(104, saved.get(3).getSno());
+        Cursor lot = purchases();
+        assertTrue(lot.moveToFirst());
+        assertEquals(104, lot.getInt(7));
+        assertEquals(4, lot.getInt(8));
+        lot.close();
+    }
+
+    @Test
+    public void lotWeightsWithBlankBagCountKeepTheLotRange() throws Exception {
+        Screens.click(fillForm("AB1", 101, 5), R.id.save_btn);
+        WeightsActivity1 weights = openLotWeights();
+        weigh(weights, 0, "50");
+        weigh(weights, 1, "51");
+        Screens.type(weights, R.id.wt1bagscount, "");
+        Screens.click(weights, R.id.savetotalbagwtsbtn);
+        assertEquals("2 Weights Sucessfully Saved!", Screens.dialogMessage());
+        Cursor row = purchases();
+        assertTrue(row.moveToFirst());
+        assertEquals(105, row.getInt(7));
+        assertEquals(5, row.getInt(8));
+        row.close();
+        assertEquals(2, db.getallbagwts(21, TODAY, 101, 105).size());
     }
 }
