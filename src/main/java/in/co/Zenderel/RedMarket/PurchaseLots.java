@@ -73,6 +73,7 @@ public class PurchaseLots extends AppCompatActivity {
     public static String gunyrate, gunyweight;
     public static String radioGroupSelection, date, baglotno, enam, enam2, remark, mrk, c, s;
     public int b_type = 0;
+    int gstconfirmed = 0;
     public static int endingbno = 0;
     int isstart = 0;
 
@@ -349,7 +350,7 @@ public class PurchaseLots extends AppCompatActivity {
         });
         // Index 0 is the placeholder, so when at least one godown exists the first real one is
         // preselected.
-        if (cssize>1){
+        if (cssize>0){
             csspinner.setSelection(1);
         }
         laneslist = new ArrayList<String>();
@@ -763,7 +764,7 @@ public class PurchaseLots extends AppCompatActivity {
                 int spinnerPosition = compspinnerAdapter.getPosition(MainActivity.selectedcompany_name);
                 complistspinner.setSelection(spinnerPosition);
                 int selectedcompindx= complistspinner.getSelectedItemPosition();
-                selectedcompid=selectedcompindx;
+                selectedcompid=compids.get(selectedcompindx).hashCode();
             }
         } catch (Exception ex) {
         }
@@ -919,9 +920,9 @@ public class PurchaseLots extends AppCompatActivity {
 
         }catch(Exception ex){}
         try{
-            // MainActivity.csid and tlano are used as spinner positions here, not looked up in the
-            // id lists.
-            csspinner.setSelection(MainActivity.csid);
+            // The godown is looked up by its id MainActivity.csid; tlano is used as the lane
+            // position, which equals the lane id in the lane list.
+            csspinner.setSelection(coldids.indexOf(MainActivity.csid));
         }catch(Exception ex){}
         try{
             lanespinner.setSelection(MainActivity.tlano);
@@ -1140,16 +1141,16 @@ public class PurchaseLots extends AppCompatActivity {
             // field value goes separately into MainActivity.startingslno in senddata.
             startno = 1;
             try{
-                String tmp=lotno.getText().toString();
-                // bagcount is parsed from the lot number text. A non-numeric lot keeps the
-                // previous static bagcount, because the exception is swallowed.
+                String tmp=bagcountfield.getText().toString().trim();
+                // bagcount is parsed from the bag count field; text that is not a number gives 0.
                 bagcount =Integer.parseInt(tmp);
             } catch (Exception cx){
+                bagcount=0;
             }
-            // The "to" value is startno plus the lot-number count, with no minus one. For example
-            // a lot number of 40 gives 1 + 40 = 41. The senddata check only requires it to be
-            // above zero.
-            endingbno = startno + bagcount;
+            // The "to" value is startno plus the bag count minus one, as the start field computes
+            // it. For example 40 bags give 1 + 40 - 1 = 40. The senddata check only requires it to
+            // be above zero.
+            endingbno = startno + bagcount - 1;
 
             MainActivity.remarks = remrk.getText().toString().trim().toUpperCase();
             remark = remrk.getText().toString().trim().toUpperCase();
@@ -1390,9 +1391,7 @@ public class PurchaseLots extends AppCompatActivity {
         double rate=0.0;
         try{
             String tmpv=bagcountfield.getText().toString().trim();
-            // The bag count field is read again here, so it overrides the count that getaction
-            // took from the lot number text. endingbno is not recomputed from it and keeps
-            // getaction's value.
+            // The bag count field is read again here, as getaction read it for endingbno.
             bagcount=Integer.parseInt(tmpv);
         }catch (Exception cx){bagcount=0;}
         // Only stype 1 runs the checks. doSave always passes 1. Any other value skips validation
@@ -1520,12 +1519,11 @@ public class PurchaseLots extends AppCompatActivity {
             }
             System.out.println("Entered Rate : " + rate);
 
-            // show() on the GST dialog returns at once. The checks and the hand-off below run
-            // before the user confirms or cancels, so b_type can still change after the values are
-            // copied.
+            // show() on the GST dialog returns at once, so the save stops here and runs again from
+            // Confirm, with gstconfirmed set so that the dialog is not asked again.
             if (urn.isChecked()) {
                 b_type = 0;
-            } else {
+            } else if (gstconfirmed == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PurchaseLots.this);
                 builder.setCancelable(true);
                 builder.setTitle("ZendeRel Diagnostics");
@@ -1535,6 +1533,9 @@ public class PurchaseLots extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 b_type = 1;
                                 gst.setChecked(true);
+                                gstconfirmed = 1;
+                                senddata(stype);
+                                gstconfirmed = 0;
                             }
                         });
                 builder.setNegativeButton(android.R.string.cancel,
@@ -1547,6 +1548,7 @@ public class PurchaseLots extends AppCompatActivity {
                         });
                 AlertDialog dialog = builder.create();
                 dialog.show();
+                return;
             }
 
             // itno is 0 for red and 1 for white, the coding weightsentry2 reads from

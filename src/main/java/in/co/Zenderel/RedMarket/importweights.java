@@ -561,6 +561,9 @@ public class importweights extends AppCompatActivity {
                         // A row is deleted by zeroing all of its weights rather than removing it.
                         // The serial number stays taken, and max(sno) still counts it.
                         helper1.updateWeightDetaila(0, 0, 0, 0, ordno, selectedrow, trdate, 1, 0);
+                        sqLiteDatabase1.close();
+                        helper.close();
+                        helper1.close();
                         bagwt.setText("");
                         getMaximumSerialNumber();
                         rowsno.requestFocus();

@@ -231,8 +231,8 @@ public class weightsentry2 extends AppCompatActivity {
                     System.out.println("UPDATE:" + stmt);
 
                     // rawQuery is used to run the UPDATE. The cursor has to be moved for the
-                    // statement to execute. An update returns no rows, so getLong(0) throws, and
-                    // the catch below swallows that after the write has run.
+                    // statement to execute. An update returns no rows, so getLong(0) is read only
+                    // when a row came back, and the cursor and database are closed after it.
                     Cursor cursor = sqLiteDatabase.rawQuery(stmt, new String[]{
                             String.valueOf(MainActivity.selected_company_code),
                             String.valueOf(MainActivity.remarks),
@@ -241,7 +241,7 @@ public class weightsentry2 extends AppCompatActivity {
                             String.valueOf(MainActivity.partyname),
                             String.valueOf(trdate)});
                     cursor.moveToFirst();
-                    long recs = cursor.getLong(0);
+                    long recs = cursor.getCount() > 0 ? cursor.getLong(0) : 0;
                     cursor.close();
                     long rcount = cursor.getCount();
 
@@ -314,10 +314,12 @@ public class weightsentry2 extends AppCompatActivity {
                 } catch (Exception ex) {
 
                 }
-                // The mark and rate typed on screen are read directly, so a value still being
-                // edited is saved even if its focus listener never fired.
+                // The mark and rate typed on screen are read directly and taken into the shared
+                // values as their focus listeners would, so a value still being edited is saved
+                // even if its listener never fired.
                 String f_mark=markf2.getText().toString().trim();
                 f_mark=f_mark.toUpperCase();
+                MainActivity.mark=f_mark.replace(" ", "");
                 double f_rate=0;
                 try {
                     String tmp2= ratef2.getText().toString().trim();
@@ -326,14 +328,18 @@ public class weightsentry2 extends AppCompatActivity {
                 } catch (Exception ex){
 
                 }
+                if (f_rate!=0) {
+                    MainActivity.bagrate = f_rate;
+                }
                 if (tot_bags!=0){
                 try
                 {
                     DataBaseInfo helper = new DataBaseInfo(weightsentry2.this);
                     SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
 
-                    // mark and bagrate each appear twice in this SET list. The bound parameters
-                    // follow placeholder order: ccode, enam, f_mark, remarks, lotno,
+                    // mark and bagrate each appear twice in this SET list, and the later one wins:
+                    // MainActivity.mark and bagrate, which now hold the typed values. The bound
+                    // parameters follow placeholder order: ccode, enam, f_mark, remarks, lotno,
                     // MainActivity.mark, frmrname, tdate. Adding or removing a placeholder means
                     // reordering the array below to match.
                     String stmt = "update bagwts set compid=" + MainActivity.compid + ",ccode=?," +
@@ -353,10 +359,10 @@ public class weightsentry2 extends AppCompatActivity {
                             String.valueOf(MainActivity.mark),
                             String.valueOf(MainActivity.partyname),
                             String.valueOf(trdate)});
-                    // Moving the cursor runs the update. getLong(0) on the empty result throws
-                    // into the catch below.
+                    // Moving the cursor runs the update. getLong(0) is read only when a row came
+                    // back, so the closes below run.
                     cursor.moveToFirst();
-                    long recs = cursor.getLong(0);
+                    long recs = cursor.getCount() > 0 ? cursor.getLong(0) : 0;
                     cursor.close();
                     long rcount = cursor.getCount();
 
@@ -677,10 +683,10 @@ public class weightsentry2 extends AppCompatActivity {
                             Cursor cursor = sqLiteDatabase.rawQuery(stmt, new String[]{
                                     String.valueOf(MainActivity.selected_company_code),
                                     String.valueOf(trdate)});
-                            // Moving the cursor runs the update. The read on the empty result
-                            // throws into the swallowed catch.
+                            // Moving the cursor runs the update. The read is skipped on the empty
+                            // result, so the closes below run.
                             cursor.moveToFirst();
-                            long recs = cursor.getLong(0);
+                            long recs = cursor.getCount() > 0 ? cursor.getLong(0) : 0;
                             cursor.close();
                             long rcount = cursor.getCount();
                             sqLiteDatabase.close();

@@ -186,6 +186,21 @@ public class PurchaseLotsTest {
     }
 
     @Test
+    public void saveStoresTheMarkAndRateTypedWithoutLeavingTheField() throws Exception {
+        weightsentry2 weights = openWeights();
+        weigh(weights, "50");
+        Screens.type(weights, R.id.marktf2, "CD");
+        Screens.type(weights, R.id.ratef2, "6000");
+        assertEquals("Weights Sucessfully Saved", save(weights, R.id.pw2savebutton));
+        Cursor c = new DataBaseInfo(weights).getReadableDatabase().rawQuery(
+                "select mark,bagrate from bagwts where ordno=1", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("CD", c.getString(0));
+        assertEquals(6000.0, c.getDouble(1), 0.001);
+        c.close();
+    }
+
+    @Test
     public void deleteVoucherRemovesItsRowsAndClosesTheScreen() throws Exception {
         weightsentry2 weights = openWeights();
         weigh(weights, "50");
