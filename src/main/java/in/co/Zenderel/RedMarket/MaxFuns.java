@@ -15,7 +15,7 @@ import java.util.Locale;
 public class MaxFuns {
 
     // Numbers are written with a '.' point whatever the device's locale, so they parse back.
-    private static final DecimalFormatSymbols POINT = new DecimalFormatSymbols(Locale.US);
+    static final DecimalFormatSymbols POINT = new DecimalFormatSymbols(Locale.US);
 
 
     /**

@@ -448,7 +448,7 @@ public class WeightsActivity1 extends AppCompatActivity {
         }
 
         // Example: 12.5 plus 13.25 gives 25.75, and a zero slot adds nothing to the count.
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", MaxFuns.POINT);
         wtstotal.setText(MaxFuns.ReturnQuantity(String.valueOf(df.format(sum)), 3));
         bagscount.setText(String.valueOf(bagcnt));
     }

@@ -209,12 +209,16 @@ public class PurchaseEntryTest {
     }
 
     @Test
-    public void amountsKeepTheirPointInACommaLocale() {
+    public void amountsKeepTheirPointInACommaLocale() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             assertEquals("1.50", MaxFuns.HexaToDecimal(1.5));
             assertEquals("49.250", MaxFuns.ReturnQuantity("49.25", 3));
+            Screens.click(fillForm("AB1", 101, 3), R.id.save_btn);
+            WeightsActivity1 weights = openLotWeights();
+            weigh(weights, 0, "50.5");
+            assertEquals("50.500", Screens.text(weights, R.id.totalwt));
         } finally {
             Locale.setDefault(locale);
         }
