@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutionException;
 
 public class TransactionsDetailed extends AppCompatActivity {
     TextView fdate,tdate;
-    Button tdbackbutton,tbnextbutton;
+    Button tdbackbutton,tdgetbutton;
     RecyclerView tdetailrv;
     ImageButton date1button,date2button;
     SearchableSpinner detailedspinner;
@@ -56,7 +56,7 @@ public class TransactionsDetailed extends AppCompatActivity {
 
         dataBaseInfo=new DataBaseInfo(TransactionsDetailed.this);
         tdbackbutton=(Button) findViewById(R.id.tdsumbackbutton);
-        tbnextbutton=(Button) findViewById(R.id.tdsumgetdata);
+        tdgetbutton=(Button) findViewById(R.id.tdsumgetdata);
         tdetailrv=(RecyclerView) findViewById(R.id.tdsumsummaryrv);
 
         fdate=(TextView) findViewById(R.id.tdsumfdate);
@@ -139,7 +139,7 @@ public class TransactionsDetailed extends AppCompatActivity {
 
             }
         });
-        tbnextbutton.setOnClickListener(new View.OnClickListener() {
+        tdgetbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Running with the ALL entry (id 0) is blocked when companies are listed, so the

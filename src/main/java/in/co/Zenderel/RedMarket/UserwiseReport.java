@@ -30,7 +30,7 @@ public class  UserwiseReport extends AppCompatActivity {
 
     TextView fdate,tdate,rbags,wbags,tbags;
     Spinner usersspinner,markspinner,ftspinner,partyspinner;
-    Button getdatabtn,summaryButton;
+    Button getdatabtn,backbutton;
     DataBaseInfo dataBaseInfo;
     RecyclerView recyclerView;
     ImageButton fdatebtn,tdatebtn;
@@ -48,7 +48,7 @@ public class  UserwiseReport extends AppCompatActivity {
 
     /**
      * Left empty so the back key does nothing; the screen is closed only through the confirm
-     * dialog on the summary button.
+     * dialog on the back button.
      */
     @Override
     public void onBackPressed() {
@@ -70,7 +70,7 @@ public class  UserwiseReport extends AppCompatActivity {
         markspinner = findViewById(R.id.userrptmarkspinner);
         partyspinner = findViewById(R.id.partyspinner);
         getdatabtn = findViewById(R.id.usrrptgetbtn);
-        summaryButton = findViewById(R.id.userrptbackbutton);
+        backbutton = findViewById(R.id.userrptbackbutton);
         recyclerView = findViewById(R.id.usrrptrv);
         fdatebtn = findViewById(R.id.usrptfdatebtn);
         tdatebtn = findViewById(R.id.usrrpttodatebtn);
@@ -173,7 +173,7 @@ public class  UserwiseReport extends AppCompatActivity {
             }
         });
 
-        summaryButton.setOnClickListener(new View.OnClickListener() {
+        backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(UserwiseReport.this)
