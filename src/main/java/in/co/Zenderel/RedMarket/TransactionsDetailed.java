@@ -42,7 +42,7 @@ public class TransactionsDetailed extends AppCompatActivity {
     private ArrayList spinnernames=new ArrayList();
     private ArrayList spinnerids=new ArrayList();
     private ArrayList compcodes=new ArrayList();
-    private String selectdcompany_name="";
+    private String selectedcompany_code="";
     private int selectedcompany_id=0;
     
     @Override
@@ -186,8 +186,8 @@ public class TransactionsDetailed extends AppCompatActivity {
             spinnerids.add(0);
             compcodes.set(0, MainActivity.selected_company_code);
         }
-        ArrayAdapter<String> exportersAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, spinnernames);
-        detailedspinner.setAdapter(exportersAdapter);
+        ArrayAdapter<String> companiesAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, spinnernames);
+        detailedspinner.setAdapter(companiesAdapter);
         detailedspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -196,7 +196,7 @@ public class TransactionsDetailed extends AppCompatActivity {
                 // must hold one entry per spinner position, or get(i) reads the wrong company or
                 // throws.
                 MainActivity.selected_company_code=compcodes.get(i).toString();
-                selectdcompany_name=MainActivity.selected_company_code;
+                selectedcompany_code=MainActivity.selected_company_code;
                 // The id is taken through hashCode() of the boxed Integer, which for an Integer
                 // equals its int value. So 0 means the "<< ALL COMPANIES >>" entry, and the Get
                 // Data button refuses to run while it is selected among listed companies.
