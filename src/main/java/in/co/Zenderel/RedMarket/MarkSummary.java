@@ -55,7 +55,7 @@ public class MarkSummary extends AppCompatActivity {
         date1button = (ImageButton) findViewById(R.id.acledger_fromcal);
         date2button = (ImageButton) findViewById(R.id.acledger_tocal);
         Calendar calendar = Calendar.getInstance();
-        int fday = calendar.get(Calendar.YEAR);
+        int fyear = calendar.get(Calendar.YEAR);
         int fmonth = calendar.get(Calendar.MONTH);
         int fdate2 = calendar.get(Calendar.DATE);
         SimpleDateFormat dateformat1 = new SimpleDateFormat("dd/MM/yyyy");

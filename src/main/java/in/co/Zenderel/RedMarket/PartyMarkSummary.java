@@ -201,7 +201,7 @@ public class PartyMarkSummary extends AppCompatActivity {
             DataBaseInfo databaseInfo = new DataBaseInfo(PartyMarkSummary.this);
             SQLiteDatabase sqLiteDatabase = databaseInfo.getReadableDatabase();
 
-            String oldparty="";
+            String oldmark="";
             int isfirst=0;
             int bags_tot=0;
             double netwt_tot=0,netamt_tot=0;
@@ -249,14 +249,13 @@ public class PartyMarkSummary extends AppCompatActivity {
                             r_amount = r_amount / 100;
                         }
                         r_amount = r_amount + g_amt;
-                        // The first row seeds oldparty with its mark, so that row is treated as
+                        // The first row seeds oldmark with its mark, so that row is treated as
                         // part of the current group and no TOTALS row is emitted before it.
-                        // oldparty holds a mark, not a party.
                         if(isfirst==0){
                             isfirst=1+isfirst;
-                            oldparty=r_mark;
+                            oldmark=r_mark;
                         }
-                        if(oldparty.equals(r_mark)){
+                        if(oldmark.equals(r_mark)){
 
                             TransactionDetailedModel detailrow=new TransactionDetailedModel();
                             detailrow.setLotno(r_lots);
@@ -291,7 +290,7 @@ public class PartyMarkSummary extends AppCompatActivity {
                             bags_tot=0;
                             netwt_tot=0;
                             netamt_tot=0;
-                            oldparty=r_mark;
+                            oldmark=r_mark;
                             detailrow=new TransactionDetailedModel();
                             detailrow.setLotno(r_lots);
                             detailrow.setParty(party);

@@ -310,8 +310,8 @@ public class  UserwiseReport extends AppCompatActivity {
                 scursor.moveToFirst();
                 if (scursor.getCount() > 0) {
                     do {
-                        String imark=scursor.getString(scursor.getColumnIndexOrThrow("userid"));
-                        usersArray.add(imark);
+                        String userid=scursor.getString(scursor.getColumnIndexOrThrow("userid"));
+                        usersArray.add(userid);
                     } while (scursor.moveToNext());
                 }
                 scursor.close();
