@@ -23,8 +23,7 @@ public class TradersAdaptor extends RecyclerView.Adapter<TradersAdaptor.Ledger>
     {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.tradersreportcolumns, viewGroup, false);
-        TradersAdaptor.Ledger Ledger = new TradersAdaptor.Ledger(view);
-        return Ledger;
+        return new TradersAdaptor.Ledger(view);
     }
 
 

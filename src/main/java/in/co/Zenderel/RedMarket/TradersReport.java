@@ -128,8 +128,7 @@ public class TradersReport extends AppCompatActivity {
                         // If no row comes back, total1 keeps its earlier value instead of being
                         // reset to zero.
                         if (c != null && c.moveToFirst()) {
-                            int redb = c.getInt(c.getColumnIndexOrThrow("red"));
-                            total1 = redb;
+                            total1 = c.getInt(c.getColumnIndexOrThrow("red"));
                         }
                         c.close();
                         db.close();
@@ -145,8 +144,7 @@ public class TradersReport extends AppCompatActivity {
                         SQLiteDatabase db = d.getReadableDatabase();
                         Cursor c = db.rawQuery(stmt, new String[]{String.valueOf(MainActivity.companiescode), String.valueOf(fdate), String.valueOf(tdate)});
                         if (c != null && c.moveToFirst()) {
-                            int redb = c.getInt(c.getColumnIndexOrThrow("red"));
-                            total2 = redb;
+                            total2 = c.getInt(c.getColumnIndexOrThrow("red"));
                         }
                         c.close();
                         db.close();
@@ -198,7 +196,7 @@ public class TradersReport extends AppCompatActivity {
                                     dialogInterface.dismiss();
                                 }
                             });
-                    AlertDialog b = builder.show();
+                    builder.show();
                 }
             }
         };

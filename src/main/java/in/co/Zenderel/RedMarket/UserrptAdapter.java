@@ -28,9 +28,7 @@ public class UserrptAdapter extends RecyclerView.Adapter<UserrptAdapter.User> {
         // Passing parent with attachToRoot false lets the row take its layout params from the
         // RecyclerView, which adds the view itself.
         View v = LayoutInflater.from(context).inflate(R.layout.userreportitem, parent, false);
-        User holder = new User(v);
-
-        return holder;
+        return new User(v);
     }
 
     @Override

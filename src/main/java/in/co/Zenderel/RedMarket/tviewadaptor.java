@@ -26,8 +26,7 @@ public class tviewadaptor extends RecyclerView.Adapter<tviewadaptor.Ledger> {
     @Override
     public Ledger onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(context).inflate(R.layout.transactionviewcolumns, viewGroup, false);
-        Ledger holder = new Ledger(v);
-        return holder;
+        return new Ledger(v);
     }
 
     @Override
