@@ -69,9 +69,8 @@ public class PartyMarkSummary extends AppCompatActivity {
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                         String dt = format.format(calendar.getTime());
                         format = new SimpleDateFormat("dd/MM/yyyy");
-                        {
-                            fdate.setText(format.format(calendar.getTime()));
-                        }                    }
+                        fdate.setText(format.format(calendar.getTime()));
+                    }
                 },year,month,day);
                 datePickerDialog.show();
             }
@@ -92,9 +91,8 @@ public class PartyMarkSummary extends AppCompatActivity {
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                         String dt = format.format(calendar.getTime());
                         format = new SimpleDateFormat("dd/MM/yyyy");
-                        {
-                            tdate.setText(format.format(calendar.getTime()));
-                        }                    }
+                        tdate.setText(format.format(calendar.getTime()));
+                    }
                 },year,month,day);
                 datePickerDialog.show();
             }

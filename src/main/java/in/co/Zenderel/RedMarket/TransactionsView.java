@@ -384,7 +384,6 @@ public class TransactionsView extends AppCompatActivity {
         tr_date = MaxFuns.getSQLiteDate(trdate.getText().toString().trim());
         ArrayList<VoucherModel> voucherModels = dataBaseInfo.getAllVoucherNumbers(tr_date, 0);
         int cmpsize = voucherModels.size();
-        spinnernumbers.clone();
         spinnernumbers.clear();
         spinnernumbers.add("<< Lot No >>");
         for (int k = 0; k < cmpsize; k++) {
