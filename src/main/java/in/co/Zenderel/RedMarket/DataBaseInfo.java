@@ -586,7 +586,7 @@ catch(Exception ex)
                     int btype = cursor.getInt(cursor.getColumnIndexOrThrow(BTYPE));
                     purchaseMasterModel.setBtype(btype);
                     double bagsd = cursor.getDouble(cursor.getColumnIndexOrThrow(BAGS));
-                    String bagss = MaxFuns.HexaToDecimal0(bagsd);
+                    String bagss = MaxFuns.noDecimals(bagsd);
                     int intbags = Integer.parseInt(bagss);
                     purchaseMasterModel.setBags(intbags);
                     int stno = cursor.getInt(cursor.getColumnIndexOrThrow(STNO));
@@ -855,7 +855,7 @@ catch(Exception ex)
                     int btype = cursor.getInt(cursor.getColumnIndexOrThrow(BTYPE));
                     purchaseMasterModel.setBtype(btype);
                     double bagsd = cursor.getDouble(cursor.getColumnIndexOrThrow(BAGS));
-                    String bagss = MaxFuns.HexaToDecimal0(bagsd);
+                    String bagss = MaxFuns.noDecimals(bagsd);
                     int intbags = Integer.parseInt(bagss);
                     purchaseMasterModel.setBags(intbags);
                     int stno = cursor.getInt(cursor.getColumnIndexOrThrow(STNO));
@@ -1020,7 +1020,7 @@ catch(Exception ex)
                 int btype = cursor.getInt(cursor.getColumnIndexOrThrow(BTYPE));
                 purchaseMasterModel.setBtype(btype);
                 double bagsd = cursor.getDouble(cursor.getColumnIndexOrThrow(BAGS));
-                String bagss = MaxFuns.HexaToDecimal0(bagsd);
+                String bagss = MaxFuns.noDecimals(bagsd);
                 int intbags = Integer.parseInt(bagss);
                 purchaseMasterModel.setBags(intbags);
                 int slno1 = cursor.getInt(cursor.getColumnIndexOrThrow(STNO));

@@ -34,10 +34,10 @@ public class MarkSummaryAdapter extends RecyclerView.Adapter<MarkSummaryAdapter.
         user.lots.setText(String.valueOf(model.getLot()));
         user.mark.setText(model.getMark());
         user.bags.setText(String.valueOf(model.getBags()));
-        // Weight, average rate and amount are all formatted through MaxFuns.HexaToDecimal.
-        user.netwt.setText(MaxFuns.HexaToDecimal(model.getNetwt()));
-        user.avgrate.setText(MaxFuns.HexaToDecimal(model.getAvgrate()));
-        user.netamt.setText(MaxFuns.HexaToDecimal(model.getNetamt()));
+        // Weight, average rate and amount are all formatted through MaxFuns.twoDecimals.
+        user.netwt.setText(MaxFuns.twoDecimals(model.getNetwt()));
+        user.avgrate.setText(MaxFuns.twoDecimals(model.getAvgrate()));
+        user.netamt.setText(MaxFuns.twoDecimals(model.getNetamt()));
     }
 
     @Override

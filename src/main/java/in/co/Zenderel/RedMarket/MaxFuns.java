@@ -60,7 +60,7 @@ public class MaxFuns {
      * Rounds half-up to two places, then renders with exactly two decimals through ReturnQuantity,
      * e.g. 12.345 gives "12.35" and 7 gives "7.00".
      */
-    public static String HexaToDecimal(double value){
+    public static String twoDecimals(double value){
         // new BigDecimal(double) keeps the exact binary value, so a double stored just below a
         // .xx5 boundary rounds down here.
         BigDecimal result = new BigDecimal(value);
@@ -87,10 +87,10 @@ public class MaxFuns {
 
 
     /**
-     * Same rounding as HexaToDecimal, but returns a whole number, e.g. 12.5 gives "13" because "0"
+     * Same rounding as twoDecimals, but returns a whole number, e.g. 12.5 gives "13" because "0"
      * uses HALF_EVEN on the already two-place value.
      */
-    public static String HexaToDecimal0(double value){
+    public static String noDecimals(double value){
         BigDecimal result = new BigDecimal(value);
         BigDecimal decimal = result.setScale(2, RoundingMode.HALF_UP);
         try {

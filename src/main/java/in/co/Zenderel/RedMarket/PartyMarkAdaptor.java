@@ -42,7 +42,7 @@ public class PartyMarkAdaptor extends RecyclerView.Adapter<PartyMarkAdaptor.User
         // blanked here are set again further down from their own values.
         if(rate!=0) {
             holder.lotno.setText(String.valueOf(tmodel.getLotno()));
-            holder.rate.setText(MaxFuns.HexaToDecimal(tmodel.getRate()));
+            holder.rate.setText(MaxFuns.twoDecimals(tmodel.getRate()));
         }
         else
         {
@@ -70,7 +70,7 @@ public class PartyMarkAdaptor extends RecyclerView.Adapter<PartyMarkAdaptor.User
         holder.mark.setText(tmodel.getMark());
         holder.remarks.setText(tmodel.getRemarks());
         if(rate!=0)
-            holder.gnyamt.setText(MaxFuns.HexaToDecimal(tmodel.getGnyamt()));
+            holder.gnyamt.setText(MaxFuns.twoDecimals(tmodel.getGnyamt()));
         else
             holder.gnyamt.setText("");
 
@@ -101,7 +101,7 @@ public class PartyMarkAdaptor extends RecyclerView.Adapter<PartyMarkAdaptor.User
             holder.netwt.setText("");
 
         if(netamt!=0)
-        holder.netamt.setText(MaxFuns.HexaToDecimal(netamt));
+        holder.netamt.setText(MaxFuns.twoDecimals(netamt));
         else
             holder.netamt.setText("");
 

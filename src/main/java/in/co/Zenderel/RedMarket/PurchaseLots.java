@@ -657,7 +657,7 @@ public class PurchaseLots extends AppCompatActivity {
                             // Stored rates are left-padded with zeros to 5 characters so they meet
                             // the 5-character rate rule applied on save. For example "950" becomes
                             // "00950". Longer values are left as they are.
-                            String bratet= MaxFuns.HexaToDecimal0(ebagrate);
+                            String bratet= MaxFuns.noDecimals(ebagrate);
                             for(int rr=bratet.length();rr<5;rr++){
                                 bratet="0"+bratet;
                             }
@@ -1084,10 +1084,10 @@ public class PurchaseLots extends AppCompatActivity {
                 mark.setText(purchaseMasterModel.getMark());
                 remrk.setText(purchaseMasterModel.getRemarks());
                 lotno.setText(purchaseMasterModel.getLotno());
-                gunnyweight.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getGwt()));
-                gunnyrate.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getGrate()));
-                gunnyrate.setText(MaxFuns.HexaToDecimal0(purchaseMasterModel.getRate()));
-                prate.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getRate()));
+                gunnyweight.setText(MaxFuns.twoDecimals(purchaseMasterModel.getGwt()));
+                gunnyrate.setText(MaxFuns.twoDecimals(purchaseMasterModel.getGrate()));
+                gunnyrate.setText(MaxFuns.noDecimals(purchaseMasterModel.getRate()));
+                prate.setText(MaxFuns.twoDecimals(purchaseMasterModel.getRate()));
                 int lano_no = purchaseMasterModel.getLane();
                 System.out.println("LaneNo : " + String.valueOf(lano_no));
                 int i_tem = purchaseMasterModel.getItem();

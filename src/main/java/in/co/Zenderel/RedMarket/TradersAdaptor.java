@@ -37,11 +37,11 @@ public class TradersAdaptor extends RecyclerView.Adapter<TradersAdaptor.Ledger>
         ledger.mark.setText(tradersDisplayModel.getMark());
         ledger.bags.setText(String.valueOf(tradersDisplayModel.getBags()));
         ledger.netwt.setText(MaxFuns.ReturnQuantity(String.valueOf(tradersDisplayModel.getNettwt()),3));
-        ledger.rate.setText(MaxFuns.HexaToDecimal(tradersDisplayModel.getRate()));
-        ledger.amount.setText(MaxFuns.HexaToDecimal(tradersDisplayModel.getAmount()));
-        ledger.gunnyamt.setText(MaxFuns.HexaToDecimal(tradersDisplayModel.getGunnyamt()));
-        ledger.netamt.setText(MaxFuns.HexaToDecimal(tradersDisplayModel.getNettamt()));
-        ledger.avgprice.setText(MaxFuns.HexaToDecimal(tradersDisplayModel.getAvgprice()));
+        ledger.rate.setText(MaxFuns.twoDecimals(tradersDisplayModel.getRate()));
+        ledger.amount.setText(MaxFuns.twoDecimals(tradersDisplayModel.getAmount()));
+        ledger.gunnyamt.setText(MaxFuns.twoDecimals(tradersDisplayModel.getGunnyamt()));
+        ledger.netamt.setText(MaxFuns.twoDecimals(tradersDisplayModel.getNettamt()));
+        ledger.avgprice.setText(MaxFuns.twoDecimals(tradersDisplayModel.getAvgprice()));
         ledger.userid.setText(tradersDisplayModel.getUserid());
     }
 

@@ -340,7 +340,7 @@ public class TransactionsView extends AppCompatActivity {
                 } else {
                     tvitem.setText("WHITE");
                 }
-                tvrate.setText(MaxFuns.HexaToDecimal(bagrt));
+                tvrate.setText(MaxFuns.twoDecimals(bagrt));
                 tvlot.setText(lotno);
             }
             cursor.close();
@@ -437,9 +437,9 @@ public class TransactionsView extends AppCompatActivity {
                 impbagsmodel.setFwt(bagnwt);
                 totalresult.add(impbagsmodel);
             }
-            tot1button.setText(MaxFuns.HexaToDecimal(t_ot1));
-            tot2button.setText(MaxFuns.HexaToDecimal(t_ot2));
-            tot3button.setText(MaxFuns.HexaToDecimal(t_ot3));
+            tot1button.setText(MaxFuns.twoDecimals(t_ot1));
+            tot2button.setText(MaxFuns.twoDecimals(t_ot2));
+            tot3button.setText(MaxFuns.twoDecimals(t_ot3));
             cursor.close();
             sqLiteDatabase.close();
         } else {

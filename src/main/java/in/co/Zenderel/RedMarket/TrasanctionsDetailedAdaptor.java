@@ -40,7 +40,7 @@ public class TrasanctionsDetailedAdaptor extends RecyclerView.Adapter<Trasanctio
         // filled again below when they are non-zero.
         if (rate != 0) {
             user.lotno.setText(String.valueOf(transactionsEntryModel.getLotno()));
-            user.rate.setText(MaxFuns.HexaToDecimal(transactionsEntryModel.getRate()));
+            user.rate.setText(MaxFuns.twoDecimals(transactionsEntryModel.getRate()));
         } else {
             user.lotno.setText("");
             user.rate.setText("");
@@ -64,7 +64,7 @@ public class TrasanctionsDetailedAdaptor extends RecyclerView.Adapter<Trasanctio
         user.remarks.setText(transactionsEntryModel.getRemarks());
 
         if (rate != 0) {
-            user.gnyamt.setText(MaxFuns.HexaToDecimal(transactionsEntryModel.getGnyamt()));
+            user.gnyamt.setText(MaxFuns.twoDecimals(transactionsEntryModel.getGnyamt()));
         } else {
             user.gnyamt.setText("");
         }
@@ -101,7 +101,7 @@ public class TrasanctionsDetailedAdaptor extends RecyclerView.Adapter<Trasanctio
             user.netwt.setText("");
         }
         if (n_a != 0) {
-            user.netamt.setText(MaxFuns.HexaToDecimal(n_a));
+            user.netamt.setText(MaxFuns.twoDecimals(n_a));
         } else {
             user.netamt.setText("");
         }

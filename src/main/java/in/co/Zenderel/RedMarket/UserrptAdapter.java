@@ -49,14 +49,14 @@ public class UserrptAdapter extends RecyclerView.Adapter<UserrptAdapter.User> {
         // Net weight is passed as text to MaxFuns.ReturnQuantity with 3 as the second argument.
         holder.net_wt.setText(MaxFuns.ReturnQuantity(String.valueOf(nt_wt) ,3));
         holder.bagrate.setText(String.valueOf(temp.getBagrate()));
-        // Money fields are doubles here and go through MaxFuns.HexaToDecimal, unlike bagrate,
+        // Money fields are doubles here and go through MaxFuns.twoDecimals, unlike bagrate,
         // which is shown as raw String.valueOf output.
-        holder.amount.setText(MaxFuns.HexaToDecimal(temp.getAmount()));
+        holder.amount.setText(MaxFuns.twoDecimals(temp.getAmount()));
         holder.bags.setText(String.valueOf(temp.getBags()));
-        holder.netamt.setText(MaxFuns.HexaToDecimal(temp.getNetamt()));
-        holder.avgprice.setText(MaxFuns.HexaToDecimal(temp.getAvgprice()));
+        holder.netamt.setText(MaxFuns.twoDecimals(temp.getNetamt()));
+        holder.avgprice.setText(MaxFuns.twoDecimals(temp.getAvgprice()));
         holder.userid.setText(temp.getUserid());
-        holder.gunnyamt.setText(MaxFuns.HexaToDecimal(temp.getGunnyamt()));
+        holder.gunnyamt.setText(MaxFuns.twoDecimals(temp.getGunnyamt()));
         holder.compname.setText(temp.getUserrptcompany());
         holder.slocation.setText(temp.getLocation());
         holder.enamno.setText(temp.getEnam_no());

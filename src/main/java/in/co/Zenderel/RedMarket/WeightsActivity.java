@@ -680,8 +680,8 @@ public class WeightsActivity extends AppCompatActivity {
                 mark.setText(purchaseMasterModel.getMark());
                 String entered_mark=mark.getText().toString();
                 remrk.setText(purchaseMasterModel.getRemarks());
-                gunnyweight.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getGwt()));
-                gunnyrate.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getGrate()));
+                gunnyweight.setText(MaxFuns.twoDecimals(purchaseMasterModel.getGwt()));
+                gunnyrate.setText(MaxFuns.twoDecimals(purchaseMasterModel.getGrate()));
                 if (lano_no == 1) {
                     r2.setChecked(true);
                     r1.setChecked(true);
@@ -852,9 +852,9 @@ public class WeightsActivity extends AppCompatActivity {
                                 int position = compids.indexOf(compid);
                                 complistspinner.setSelection(position);
                             }catch (Exception ex){}
-                            prate.setText(MaxFuns.HexaToDecimal(rate));
-                            gunnyrate.setText(MaxFuns.HexaToDecimal(grate));
-                            gunnyweight.setText(MaxFuns.HexaToDecimal(gwt));
+                            prate.setText(MaxFuns.twoDecimals(rate));
+                            gunnyrate.setText(MaxFuns.twoDecimals(grate));
+                            gunnyweight.setText(MaxFuns.twoDecimals(gwt));
                             sbno.setText(String.valueOf(stno));
                             endbno.setText(String.valueOf(endno));
 
@@ -1025,13 +1025,13 @@ public class WeightsActivity extends AppCompatActivity {
                 remrk.setText(purchaseMasterModel.getRemarks());
                 lotno.setText(purchaseMasterModel.getLotno());
                 count.setText(String.valueOf(purchaseMasterModel.getBags()));
-                gunnyweight.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getGwt()));
-                gunnyrate.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getGrate()));
-                endbno.setText(MaxFuns.HexaToDecimal0(purchaseMasterModel.getEnno()));
+                gunnyweight.setText(MaxFuns.twoDecimals(purchaseMasterModel.getGwt()));
+                gunnyrate.setText(MaxFuns.twoDecimals(purchaseMasterModel.getGrate()));
+                endbno.setText(MaxFuns.noDecimals(purchaseMasterModel.getEnno()));
                 // gunnyrate is written twice. The second write, with the purchase rate, is the one
                 // that stays.
-                gunnyrate.setText(MaxFuns.HexaToDecimal0(purchaseMasterModel.getRate()));
-                prate.setText(MaxFuns.HexaToDecimal(purchaseMasterModel.getRate()));
+                gunnyrate.setText(MaxFuns.noDecimals(purchaseMasterModel.getRate()));
+                prate.setText(MaxFuns.twoDecimals(purchaseMasterModel.getRate()));
 
                 int lano_no = purchaseMasterModel.getLane();
                 System.out.println("LaneNo : " + String.valueOf(lano_no));

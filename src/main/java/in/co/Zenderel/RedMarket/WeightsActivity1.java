@@ -68,8 +68,8 @@ public class WeightsActivity1 extends AppCompatActivity {
         final ArrayList partylist = new ArrayList();
         partylist.add(MainActivity.partyname);
 
-        bagscount.setText(MaxFuns.HexaToDecimal0(MainActivity.partybags));
-        actbagcount.setText(MaxFuns.HexaToDecimal0(MainActivity.partybags));
+        bagscount.setText(MaxFuns.noDecimals(MainActivity.partybags));
+        actbagcount.setText(MaxFuns.noDecimals(MainActivity.partybags));
 
         ArrayAdapter partyadapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,partylist);
         partyspinner.setAdapter(partyadapter);
@@ -221,7 +221,7 @@ public class WeightsActivity1 extends AppCompatActivity {
         try {
             String tmp = bagscount.getText().toString();
             double tmp1 = Double.parseDouble(tmp);
-            tmp = MaxFuns.HexaToDecimal0(tmp1);
+            tmp = MaxFuns.noDecimals(tmp1);
             weightbags = Integer.parseInt(tmp);
         } catch (Exception ex) {
 

@@ -332,7 +332,7 @@ public class importweights extends AppCompatActivity {
 
                         }
                         if (t_rate != 0) {
-                            pcrate.setText(MaxFuns.HexaToDecimal0(t_rate));
+                            pcrate.setText(MaxFuns.noDecimals(t_rate));
 
                         }
                     }
@@ -983,28 +983,28 @@ public class importweights extends AppCompatActivity {
                     }
 
                     double bag_rate = cursor.getDouble(cursor.getColumnIndexOrThrow("bagrate"));
-                    rate.setText(MaxFuns.HexaToDecimal0(bag_rate));
+                    rate.setText(MaxFuns.noDecimals(bag_rate));
 
                     double pc_rate = cursor.getDouble(cursor.getColumnIndexOrThrow("pcrate"));
-                    pcrate.setText(MaxFuns.HexaToDecimal0(pc_rate));
+                    pcrate.setText(MaxFuns.noDecimals(pc_rate));
 
                     int ebags = cursor.getInt(cursor.getColumnIndexOrThrow("bags"));
                     bagscount.setText(String.valueOf(ebags));
 
                     double ddwt = cursor.getDouble(cursor.getColumnIndexOrThrow("dedwt"));
-                    dedwt.setText(MaxFuns.HexaToDecimal(ddwt));
+                    dedwt.setText(MaxFuns.twoDecimals(ddwt));
 
                     int btyp = cursor.getInt(cursor.getColumnIndexOrThrow("bagtype"));
                     double dwt = cursor.getDouble(cursor.getColumnIndexOrThrow("dedwt"));
-                    dedwt.setText(MaxFuns.HexaToDecimal(dwt));
+                    dedwt.setText(MaxFuns.twoDecimals(dwt));
                     double expb = cursor.getDouble(cursor.getColumnIndexOrThrow("expbag"));
                     double comp = cursor.getDouble(cursor.getColumnIndexOrThrow("commp"));
                     double kirait = cursor.getDouble(cursor.getColumnIndexOrThrow("kiirai"));
                     double samplet = cursor.getDouble(cursor.getColumnIndexOrThrow("sampes"));
-                    expbag.setText(MaxFuns.HexaToDecimal(expb));
-                    commp.setText(MaxFuns.HexaToDecimal(comp));
-                    kirai.setText(MaxFuns.HexaToDecimal(kirait));
-                    sample.setText(MaxFuns.HexaToDecimal(samplet));
+                    expbag.setText(MaxFuns.twoDecimals(expb));
+                    commp.setText(MaxFuns.twoDecimals(comp));
+                    kirai.setText(MaxFuns.twoDecimals(kirait));
+                    sample.setText(MaxFuns.twoDecimals(samplet));
 
                     if (btyp == 1) {
                         redbutton.setChecked(true);
@@ -1504,8 +1504,8 @@ public class importweights extends AppCompatActivity {
         }
         // Both totals are 0 when the voucher has no rows, so the buttons still get reset for a new
         // voucher.
-        weighttotal.setText(MaxFuns.HexaToDecimal(tot_wt));
-        withgunnytotal.setText(MaxFuns.HexaToDecimal(tot1_wt));
+        weighttotal.setText(MaxFuns.twoDecimals(tot_wt));
+        withgunnytotal.setText(MaxFuns.twoDecimals(tot1_wt));
         cursor.close();
         sqLiteDatabase.close();
         return totalresult;

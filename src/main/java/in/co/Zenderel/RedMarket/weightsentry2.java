@@ -102,8 +102,8 @@ public class weightsentry2 extends AppCompatActivity {
         markf2=(EditText)findViewById(R.id.marktf2);
         markf2.setText(MainActivity.mark);
         ratef2=(EditText)findViewById(R.id.ratef2);
-        // Shows the shared bag rate formatted by MaxFuns.HexaToDecimal0.
-        ratef2.setText(MaxFuns.HexaToDecimal0(MainActivity.bagrate));
+        // Shows the shared bag rate formatted by MaxFuns.noDecimals.
+        ratef2.setText(MaxFuns.noDecimals(MainActivity.bagrate));
         ratef2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -114,7 +114,7 @@ public class weightsentry2 extends AppCompatActivity {
                     String tmpv=ratef2.getText().toString().trim();
                     try {
                         double tmpval=Double.parseDouble(tmpv);
-                        ratef2.setText(MaxFuns.HexaToDecimal0(tmpval));
+                        ratef2.setText(MaxFuns.noDecimals(tmpval));
                         if (tmpval!=0) {
                             MainActivity.bagrate = tmpval;
                         }

@@ -213,7 +213,7 @@ public class PurchaseEntryTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals("1.50", MaxFuns.HexaToDecimal(1.5));
+            assertEquals("1.50", MaxFuns.twoDecimals(1.5));
             assertEquals("49.250", MaxFuns.ReturnQuantity("49.25", 3));
             Screens.click(fillForm("AB1", 101, 3), R.id.save_btn);
             WeightsActivity1 weights = openLotWeights();
