@@ -75,7 +75,7 @@ public class Loginpage extends AppCompatActivity {
                     SecurityName = servererInfo.getName(Username, Paswwrd);
                     MainActivity.hometitle = servererInfo.getServerID(1);
                     MainActivity.mPhoneNumber = servererInfo.getServerMobileNo(1);
-                    String MobNo=MainActivity.mPhoneNumber.toString().trim();
+                    String MobNo=MainActivity.mPhoneNumber.trim();
                     if (MobNo.length()==0){
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Loginpage.this);
                         alertDialog.setTitle("Alert").setMessage("Invalid Mobile Number")

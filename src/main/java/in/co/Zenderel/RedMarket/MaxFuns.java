@@ -76,7 +76,7 @@ public class MaxFuns {
             DecimalFormat f = new DecimalFormat("0.##", POINT);
             // "0.##" drops trailing zeros, e.g. "7"; the ReturnQuantity call below pads back to
             // two places.
-            tmp = f.format(value).toString();
+            tmp = f.format(value);
             tmp=ReturnQuantity(tmp,2);
         }
         catch(Exception ex){
@@ -102,7 +102,7 @@ public class MaxFuns {
         String tmp = "0.00";
         try {
             DecimalFormat f = new DecimalFormat("0", POINT);
-            tmp = f.format(value).toString();
+            tmp = f.format(value);
             tmp=ReturnQuantity(tmp,0);
         }
         catch(Exception ex){
@@ -136,7 +136,7 @@ public class MaxFuns {
             String tmp = "0";
             try {
                 DecimalFormat f = new DecimalFormat("0", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
             }
             catch(Exception ex){
                 System.out.println(ex);
@@ -149,7 +149,7 @@ public class MaxFuns {
             String tmp = "0.0";
             try {
                 DecimalFormat f = new DecimalFormat("0.0", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
             }
             catch(Exception ex){
                 System.out.println(ex);
@@ -162,7 +162,7 @@ public class MaxFuns {
             String tmp = "0.00";
             try {
                 DecimalFormat f = new DecimalFormat("0.00", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
 
             }
             catch(Exception ex){
@@ -176,7 +176,7 @@ public class MaxFuns {
             String tmp = "0.000";
             try {
                 DecimalFormat f = new DecimalFormat("0.000", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
             }
             catch(Exception ex){
                 System.out.println(ex);
@@ -189,7 +189,7 @@ public class MaxFuns {
             String tmp = "0.0000";
             try {
                 DecimalFormat f = new DecimalFormat("0.0000", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
             }
             catch(Exception ex){
                 System.out.println(ex);
@@ -202,7 +202,7 @@ public class MaxFuns {
             String tmp = "0.00000";
             try {
                 DecimalFormat f = new DecimalFormat("0.00000", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
             }
             catch(Exception ex){
                 System.out.println(ex);
@@ -215,7 +215,7 @@ public class MaxFuns {
             String tmp = "0.000000";
             try {
                 DecimalFormat f = new DecimalFormat("0.000000", POINT);
-                tmp = f.format(value).toString();
+                tmp = f.format(value);
             }
             catch(Exception ex){
                 System.out.println(ex);
@@ -281,7 +281,7 @@ public class MaxFuns {
                 decimals += String.valueOf(Decimals[p]);
             }
 
-            String dd = String.valueOf(decimals);
+            String dd = decimals;
 
             int enods = nods + 1;
 
@@ -503,7 +503,7 @@ public class MaxFuns {
                 dd = "";
                 for (int kx = 0; kx < abx.length(); kx++) dd += "0";
             }
-            if (nods == 0) rval = String.valueOf(integer);
+            if (nods == 0) rval = integer;
             else rval = integer + "." + dd;
         }
         catch(Exception err){}
