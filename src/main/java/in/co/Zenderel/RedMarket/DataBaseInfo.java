@@ -171,13 +171,13 @@ public class DataBaseInfo extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         try {
-            String CREATE_IMPWTS = "create table " +EXPTABLENAME+ " (" +
+            String CREATE_EXPORTERS = "create table " +EXPTABLENAME+ " (" +
                     P_NO+ " int," +
                     P_NAME+ " TEXT," +
                     EXP_CODE + " varchar(15)," +
                     EXP_AREA + " TEXT," +
                     EXP_DCODE + " TEXT)";
-            db.execSQL(CREATE_IMPWTS);
+            db.execSQL(CREATE_EXPORTERS);
         } catch (Exception ex) {
         }
 
@@ -452,7 +452,7 @@ catch(Exception ex)
     }
     public String getServerMobileNo(int sno) {
 
-        String server_name = "";
+        String mobileNo = "";
         //Get Readable Database
         SQLiteDatabase db = this.getReadableDatabase();
         String stmt = "select " + ONLINE_USERID + " from " + SERVER_TABLE;
@@ -460,11 +460,11 @@ catch(Exception ex)
         Cursor cursor = db.rawQuery(stmt, null);
 
         if (cursor.getCount() > 0 && cursor.moveToNext()) {
-            server_name = cursor.getString(cursor.getColumnIndexOrThrow(ONLINE_USERID));
+            mobileNo = cursor.getString(cursor.getColumnIndexOrThrow(ONLINE_USERID));
         }
 
         cursor.close();
-        return server_name;
+        return mobileNo;
     }
 
     public ServerModel getServerDetails(int sno) {
@@ -1153,15 +1153,15 @@ catch(Exception ex)
     }
 
     String getCompanyDetails(int companyid)  {
-        String returnStorage = "";
+        String companyName = "";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select " + COMP_COMPNAME + "," + CS_CCODE + " from " + COMPTABLE + " where " + COMPID + "=" + companyid, null);
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
-            returnStorage = cursor.getString(cursor.getColumnIndexOrThrow(COMP_COMPNAME));
+            companyName = cursor.getString(cursor.getColumnIndexOrThrow(COMP_COMPNAME));
             MainActivity.selected_company_code = cursor.getString(cursor.getColumnIndexOrThrow(CS_CCODE));
         }
         cursor.close();
-        return returnStorage;
+        return companyName;
     }
 
 
