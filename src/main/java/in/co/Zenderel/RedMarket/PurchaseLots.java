@@ -71,7 +71,7 @@ public class PurchaseLots extends AppCompatActivity {
     public static String itemselectedString = "",billtypeselectedString="";
     public PreparedStatement pstmt1;
     public static String gunyrate, gunyweight;
-    public static String radioGroupSelection, date, baglotno, enam, enam2, remark, mrk, c, s;
+    public static String radioGroupSelection, date, baglotno, enam, enam2, remark, mrk, counttext, startnotext;
     public int b_type = 0;
     int gstconfirmed = 0;
     public static int endingbno = 0;

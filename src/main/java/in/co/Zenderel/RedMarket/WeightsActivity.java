@@ -66,7 +66,7 @@ public class WeightsActivity extends AppCompatActivity {
     public static int endingbno = 0;
     public static String baglotno;
     public static int bagcount;
-    public static String remark, s, c;
+    public static String remark, startnotext, counttext;
     public static String date;
     DataBaseInfo dataBaseInfo;
     public PreparedStatement pstmt1;
@@ -488,18 +488,18 @@ public class WeightsActivity extends AppCompatActivity {
         endbno.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                s = sbno.getText().toString();
-                c = count.getText().toString();
-                if (s.isEmpty()) {
-                    s = String.valueOf(0);
+                startnotext = sbno.getText().toString();
+                counttext = count.getText().toString();
+                if (startnotext.isEmpty()) {
+                    startnotext = String.valueOf(0);
                 }
-                if (c.isEmpty()) {
-                    c = String.valueOf(0);
+                if (counttext.isEmpty()) {
+                    counttext = String.valueOf(0);
                 }
                 // Empty fields are taken as 0, so two empty fields give -1, and the field is then
                 // cleared. Text that is not a number still throws here, because only emptiness is
                 // replaced.
-                int e = (Integer.parseInt(s) + Integer.parseInt(c)) - 1;
+                int e = (Integer.parseInt(startnotext) + Integer.parseInt(counttext)) - 1;
                 if (e == -1) {
                     endbno.setText("");
                 } else {
