@@ -599,8 +599,8 @@ public class PurchaseLots extends AppCompatActivity {
                         // Only the first row, by sno, of the voucher for this date fills the form.
                         stmt = "select pacno,csid,compid,bagtype,lotno,bagrate,mark,gunnywt,gunnyrate,snofrom,snoto,lane,bags,remarks,enam from bagwts where ordno=" + ordno + " and tdate='" + tdate + "' order by sno";
                         System.out.println("Existing:"+stmt);
-                        SQLiteOpenHelper athletesDBHelper = new DataBaseInfo(PurchaseLots.this);
-                        SQLiteDatabase sqLiteDatabase = athletesDBHelper.getReadableDatabase();
+                        SQLiteOpenHelper dbHelper = new DataBaseInfo(PurchaseLots.this);
+                        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                         Cursor cursor = sqLiteDatabase.rawQuery(stmt, null);
                         // A match marks the form as an old entry. MainActivity.oldlots is the same
                         // flag that onCreate clears to 0.
@@ -694,7 +694,7 @@ public class PurchaseLots extends AppCompatActivity {
                         // occurs. The catch only logs.
                         cursor.close();
                         sqLiteDatabase.close();
-                        athletesDBHelper.close();
+                        dbHelper.close();
                     } catch (Exception ex) {
                         System.out.println("Loading Existing:"+ex.toString());
                     }
@@ -1013,8 +1013,8 @@ public class PurchaseLots extends AppCompatActivity {
             // and 75 give 76.
             String stmt = "select ifnull(max(snoto),0)+1 as snofrm from bagwts where ccode=? and tdate=? and mark=?";
             System.out.println(stmt);
-            SQLiteOpenHelper athletesDBHelper = new DataBaseInfo(PurchaseLots.this);
-            SQLiteDatabase sqLiteDatabase = athletesDBHelper.getReadableDatabase();
+            SQLiteOpenHelper dbHelper = new DataBaseInfo(PurchaseLots.this);
+            SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery(stmt, new String[]{String.valueOf(MainActivity.selected_company_code), String.valueOf(edate), tmark});
             if (cursor != null && cursor.moveToFirst()) {
                 int itsno = cursor.getInt(cursor.getColumnIndexOrThrow("snofrm"));
@@ -1022,7 +1022,7 @@ public class PurchaseLots extends AppCompatActivity {
             }
             cursor.close();
             sqLiteDatabase.close();
-            athletesDBHelper.close();
+            dbHelper.close();
         } catch (Exception ex) {
             System.out.println("getting maximum number:" + ex.toString());
         }
@@ -1039,8 +1039,8 @@ public class PurchaseLots extends AppCompatActivity {
             String edate = tdate;
             String stmt = "select ifnull(max(ordno),0)+1 as sno from bagwts where tdate='" + edate + "'";
             System.out.println(stmt);
-            SQLiteOpenHelper athletesDBHelper = new DataBaseInfo(PurchaseLots.this);
-            SQLiteDatabase sqLiteDatabase = athletesDBHelper.getReadableDatabase();
+            SQLiteOpenHelper dbHelper = new DataBaseInfo(PurchaseLots.this);
+            SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
             System.out.println("ITEMSNO:"+stmt);
             Cursor cursor = sqLiteDatabase.rawQuery(stmt, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -1050,7 +1050,7 @@ public class PurchaseLots extends AppCompatActivity {
             }
             cursor.close();
             sqLiteDatabase.close();
-            athletesDBHelper.close();
+            dbHelper.close();
         } catch (Exception ex) {
             System.out.println("getting maximum number:" + ex.toString());
         }
