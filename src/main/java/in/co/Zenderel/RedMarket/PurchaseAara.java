@@ -68,8 +68,8 @@ public class PurchaseAara extends AppCompatActivity {
         // generated.
         try {
             SQLiteDatabase sqLiteDatabase = dataBaseInfo.getWritableDatabase();
-            String CREATE_DAARA = "create table varietylist (vid int PRIMARY KEY,vname TEXT)";
-            sqLiteDatabase.execSQL(CREATE_DAARA);
+            String CREATE_VARIETYLIST = "create table varietylist (vid int PRIMARY KEY,vname TEXT)";
+            sqLiteDatabase.execSQL(CREATE_VARIETYLIST);
         }
         catch(Exception qq)
         {
@@ -147,12 +147,12 @@ finish();
         // If loading varieties throws, the variety adapter is never set and that spinner stays
         // empty.
         try {
-            ArrayList<VarietyModel> aclist1 = dataBaseInfo.getAllVarietyList();
-            int farmerssize = aclist1.size();
-            for (int i = 0; i < farmerssize; i++) {
-                VarietyModel pmodel = aclist1.get(i);
-                varietylist.add(pmodel.getVname());
-                varietyids.add(pmodel.getVid());
+            ArrayList<VarietyModel> varieties = dataBaseInfo.getAllVarietyList();
+            int varietiessize = varieties.size();
+            for (int i = 0; i < varietiessize; i++) {
+                VarietyModel vmodel = varieties.get(i);
+                varietylist.add(vmodel.getVname());
+                varietyids.add(vmodel.getVid());
             }
             ArrayAdapter<String> varietyAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, varietylist);
             varietyspinner.setAdapter(varietyAdapter);
