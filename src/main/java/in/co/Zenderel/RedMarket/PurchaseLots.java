@@ -229,7 +229,7 @@ public class PurchaseLots extends AppCompatActivity {
                 } else {
                     // The mark is stored uppercase with all spaces removed.
                     String tmpt = mark.getText().toString().trim().toUpperCase();
-                    tmpt = tmpt.toString().replace(" ", "");
+                    tmpt = tmpt.replace(" ", "");
                     String abc = tmpt;
                     abc = abc.toUpperCase();
                     boolean itchanged = false;
@@ -292,7 +292,7 @@ public class PurchaseLots extends AppCompatActivity {
         lotno.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 String tmpt= lotno.getText().toString().trim().toUpperCase();
-                tmpt= tmpt.toString().replace(" ","");
+                tmpt= tmpt.replace(" ","");
                 lotno.setText(tmpt);
             }
         });
@@ -1620,7 +1620,7 @@ public class PurchaseLots extends AppCompatActivity {
                 return;
             }
 
-            java.util.Calendar now = java.util.Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             int pacno = selectedacno;
             MainActivity.selectedpacno = pacno;

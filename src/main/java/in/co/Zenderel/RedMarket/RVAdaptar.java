@@ -75,7 +75,7 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 String result = charSequence.toString().trim();
-                result = result.toString().replace(" ", "");
+                result = result.replace(" ", "");
 
                 System.out.println("Result1:" + result);
 

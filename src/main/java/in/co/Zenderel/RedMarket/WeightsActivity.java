@@ -427,7 +427,7 @@ public class WeightsActivity extends AppCompatActivity {
                 // The mark is stored upper-case with all spaces removed. Mark-based lookups and
                 // saves use this normalised text.
                 String tmpt = mark.getText().toString().trim().toUpperCase();
-                tmpt = tmpt.toString().replace(" ", "");
+                tmpt = tmpt.replace(" ", "");
                 mark.setText(tmpt);
             }
         });
@@ -455,7 +455,7 @@ public class WeightsActivity extends AppCompatActivity {
                 // The lot number is normalised the same way as the mark: upper-case with no
                 // spaces.
                 String tmpt = lotno.getText().toString().trim().toUpperCase();
-                tmpt = tmpt.toString().replace(" ", "");
+                tmpt = tmpt.replace(" ", "");
                 lotno.setText(tmpt);
             }
         });

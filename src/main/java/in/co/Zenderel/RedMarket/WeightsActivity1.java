@@ -436,7 +436,7 @@ public class WeightsActivity1 extends AppCompatActivity {
         for (int i = 0; i < baglimit; i++) {
             if (totalsum[i] != null) {
                 try {
-                    double value = (double) totalsum[i];
+                    double value = totalsum[i];
                     if (value != 0) {
                         sum = sum + totalsum[i];
                         bagcnt++;
@@ -449,7 +449,7 @@ public class WeightsActivity1 extends AppCompatActivity {
 
         // Example: 12.5 plus 13.25 gives 25.75, and a zero slot adds nothing to the count.
         DecimalFormat df = new DecimalFormat("#.###", MaxFuns.POINT);
-        wtstotal.setText(MaxFuns.ReturnQuantity(String.valueOf(df.format(sum)), 3));
+        wtstotal.setText(MaxFuns.ReturnQuantity(df.format(sum), 3));
         bagscount.setText(String.valueOf(bagcnt));
     }
 

@@ -968,7 +968,7 @@ public class importweights extends AppCompatActivity {
                     try {
                         // indexOf returns -1 when the stored account is not in the current list,
                         // and passing -1 to setSelection leaves the spinner as it was.
-                        int sppos = exportersarraids.indexOf((pacno));
+                        int sppos = exportersarraids.indexOf(pacno);
                         exporterslist.setSelection(sppos);
                     } catch (Exception ex) {
 
@@ -976,7 +976,7 @@ public class importweights extends AppCompatActivity {
 
                     int facno = cursor.getInt(cursor.getColumnIndexOrThrow("facno"));
                     try {
-                        int sppos = farmersarraids.indexOf((facno));
+                        int sppos = farmersarraids.indexOf(facno);
                         farmerslist.setSelection(sppos);
                     } catch (Exception ex) {
 

@@ -130,7 +130,7 @@ public class weightsentry2 extends AppCompatActivity {
                 // "AB1". This runs on every focus change, gain or loss, and writes straight into
                 // MainActivity.mark.
                 String tmpt=markf2.getText().toString().trim().toUpperCase();
-                tmpt = tmpt.toString().replace(" ", "");
+                tmpt = tmpt.replace(" ", "");
                 MainActivity.mark=tmpt;
                 markf2.setText(tmpt);
             }
@@ -889,7 +889,7 @@ public class weightsentry2 extends AppCompatActivity {
             System.out.println("editRow :" + editRow);
             System.out.println("bwt :" + s_bwt);
             String stmt = "";
-            if ((editRow < 0)) {
+            if (editRow < 0) {
                 // When inserting, the voucher, serial and weight must all be positive. When
                 // editing, this check is skipped because editRow already names an existing row.
                 if (s_vno <= 0 || s_ws_no <= 0 || s_bwt <= 0) {
