@@ -32,8 +32,7 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
     {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.list, parent, false);
-        Rv RV =  new Rv(view);
-        return RV;
+        return new Rv(view);
     }
 
     // binds the data to the textview in each cell

@@ -148,16 +148,14 @@ public class WeightsActivity extends AppCompatActivity {
         billtypeselectedString="URN";
         itemselectedString="Red";
         String sysdate=datetv.getText().toString().trim();
-        String ldate = sysdate;
-        String selno = selectedenam;
         // The date text is always in the dd/MM/yyyy form set on line 37. Characters 6-10 are the
         // year, 3-5 the month and 0-2 the day. selectedenam is still empty here, so the prefix
         // starts with "-", followed by yyyyMMdd and a trailing "-".
-        String  yearText = ldate.substring(6, 10);
-        String  monthText = ldate.substring(3, 5);
+        String  yearText = sysdate.substring(6, 10);
+        String  monthText = sysdate.substring(3, 5);
         Integer integer = 0;
-        String  dayText = ldate.substring(0, 2);
-        String defno = selno + "-" + yearText + monthText + dayText + "-";
+        String  dayText = sysdate.substring(0, 2);
+        String defno = selectedenam + "-" + yearText + monthText + dayText + "-";
         enumlot.setText(defno);
         radioGroup.check(r1.getId());
         zw_entries=0;

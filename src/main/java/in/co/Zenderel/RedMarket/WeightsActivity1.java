@@ -297,8 +297,7 @@ public class WeightsActivity1 extends AppCompatActivity {
                 int ssno = 0;
                 try {
                     String ttmpv = bagnumberslist.get(i).toString();
-                    int ttmpv1 = Integer.parseInt(ttmpv);
-                    ssno = ttmpv1;
+                    ssno = Integer.parseInt(ttmpv);
                 } catch (Exception ex) {
 
                 }

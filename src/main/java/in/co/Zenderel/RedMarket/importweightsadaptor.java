@@ -29,8 +29,7 @@ public class importweightsadaptor extends RecyclerView.Adapter<importweightsadap
     @Override
     public Ledger onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(context).inflate(R.layout.activity_import_sale_weight_columns, viewGroup, false);
-        Ledger holder = new Ledger(v);
-        return holder;
+        return new Ledger(v);
     }
 
     @Override
