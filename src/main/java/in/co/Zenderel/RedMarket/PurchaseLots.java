@@ -71,7 +71,7 @@ public class PurchaseLots extends AppCompatActivity {
     public static String itemselectedString = "",billtypeselectedString="";
     public PreparedStatement pstmt1;
     public static String gunyrate, gunyweight;
-    public static String radioGroupSelection, date, baglotno, enam, enam2, remark, mrk, c, s;
+    public static String radioGroupSelection, date, baglotno, enam, enam2, remark, mrk, counttext, startnotext;
     public int b_type = 0;
     int gstconfirmed = 0;
     public static int endingbno = 0;
@@ -229,7 +229,7 @@ public class PurchaseLots extends AppCompatActivity {
                 } else {
                     // The mark is stored uppercase with all spaces removed.
                     String tmpt = mark.getText().toString().trim().toUpperCase();
-                    tmpt = tmpt.toString().replace(" ", "");
+                    tmpt = tmpt.replace(" ", "");
                     String abc = tmpt;
                     abc = abc.toUpperCase();
                     boolean itchanged = false;
@@ -292,7 +292,7 @@ public class PurchaseLots extends AppCompatActivity {
         lotno.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 String tmpt= lotno.getText().toString().trim().toUpperCase();
-                tmpt= tmpt.toString().replace(" ","");
+                tmpt= tmpt.replace(" ","");
                 lotno.setText(tmpt);
             }
         });
@@ -599,8 +599,8 @@ public class PurchaseLots extends AppCompatActivity {
                         // Only the first row, by sno, of the voucher for this date fills the form.
                         stmt = "select pacno,csid,compid,bagtype,lotno,bagrate,mark,gunnywt,gunnyrate,snofrom,snoto,lane,bags,remarks,enam from bagwts where ordno=" + ordno + " and tdate='" + tdate + "' order by sno";
                         System.out.println("Existing:"+stmt);
-                        SQLiteOpenHelper athletesDBHelper = new DataBaseInfo(PurchaseLots.this);
-                        SQLiteDatabase sqLiteDatabase = athletesDBHelper.getReadableDatabase();
+                        SQLiteOpenHelper dbHelper = new DataBaseInfo(PurchaseLots.this);
+                        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                         Cursor cursor = sqLiteDatabase.rawQuery(stmt, null);
                         // A match marks the form as an old entry. MainActivity.oldlots is the same
                         // flag that onCreate clears to 0.
@@ -694,7 +694,7 @@ public class PurchaseLots extends AppCompatActivity {
                         // occurs. The catch only logs.
                         cursor.close();
                         sqLiteDatabase.close();
-                        athletesDBHelper.close();
+                        dbHelper.close();
                     } catch (Exception ex) {
                         System.out.println("Loading Existing:"+ex.toString());
                     }
@@ -1013,8 +1013,8 @@ public class PurchaseLots extends AppCompatActivity {
             // and 75 give 76.
             String stmt = "select ifnull(max(snoto),0)+1 as snofrm from bagwts where ccode=? and tdate=? and mark=?";
             System.out.println(stmt);
-            SQLiteOpenHelper athletesDBHelper = new DataBaseInfo(PurchaseLots.this);
-            SQLiteDatabase sqLiteDatabase = athletesDBHelper.getReadableDatabase();
+            SQLiteOpenHelper dbHelper = new DataBaseInfo(PurchaseLots.this);
+            SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery(stmt, new String[]{String.valueOf(MainActivity.selected_company_code), String.valueOf(edate), tmark});
             if (cursor != null && cursor.moveToFirst()) {
                 int itsno = cursor.getInt(cursor.getColumnIndexOrThrow("snofrm"));
@@ -1022,7 +1022,7 @@ public class PurchaseLots extends AppCompatActivity {
             }
             cursor.close();
             sqLiteDatabase.close();
-            athletesDBHelper.close();
+            dbHelper.close();
         } catch (Exception ex) {
             System.out.println("getting maximum number:" + ex.toString());
         }
@@ -1039,8 +1039,8 @@ public class PurchaseLots extends AppCompatActivity {
             String edate = tdate;
             String stmt = "select ifnull(max(ordno),0)+1 as sno from bagwts where tdate='" + edate + "'";
             System.out.println(stmt);
-            SQLiteOpenHelper athletesDBHelper = new DataBaseInfo(PurchaseLots.this);
-            SQLiteDatabase sqLiteDatabase = athletesDBHelper.getReadableDatabase();
+            SQLiteOpenHelper dbHelper = new DataBaseInfo(PurchaseLots.this);
+            SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
             System.out.println("ITEMSNO:"+stmt);
             Cursor cursor = sqLiteDatabase.rawQuery(stmt, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -1050,7 +1050,7 @@ public class PurchaseLots extends AppCompatActivity {
             }
             cursor.close();
             sqLiteDatabase.close();
-            athletesDBHelper.close();
+            dbHelper.close();
         } catch (Exception ex) {
             System.out.println("getting maximum number:" + ex.toString());
         }
@@ -1620,7 +1620,7 @@ public class PurchaseLots extends AppCompatActivity {
                 return;
             }
 
-            java.util.Calendar now = java.util.Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             int pacno = selectedacno;
             MainActivity.selectedpacno = pacno;

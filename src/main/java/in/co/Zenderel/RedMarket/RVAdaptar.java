@@ -32,8 +32,7 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
     {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.list, parent, false);
-        Rv RV =  new Rv(view);
-        return RV;
+        return new Rv(view);
     }
 
     // binds the data to the textview in each cell
@@ -75,7 +74,7 @@ public class RVAdaptar extends RecyclerView.Adapter<RVAdaptar.Rv> {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 String result = charSequence.toString().trim();
-                result = result.toString().replace(" ", "");
+                result = result.replace(" ", "");
 
                 System.out.println("Result1:" + result);
 

@@ -66,7 +66,7 @@ public class WeightsActivity extends AppCompatActivity {
     public static int endingbno = 0;
     public static String baglotno;
     public static int bagcount;
-    public static String remark, s, c;
+    public static String remark, startnotext, counttext;
     public static String date;
     DataBaseInfo dataBaseInfo;
     public PreparedStatement pstmt1;
@@ -148,16 +148,14 @@ public class WeightsActivity extends AppCompatActivity {
         billtypeselectedString="URN";
         itemselectedString="Red";
         String sysdate=datetv.getText().toString().trim();
-        String ldate = sysdate;
-        String selno = selectedenam;
         // The date text is always in the dd/MM/yyyy form set on line 37. Characters 6-10 are the
         // year, 3-5 the month and 0-2 the day. selectedenam is still empty here, so the prefix
         // starts with "-", followed by yyyyMMdd and a trailing "-".
-        String  yearText = ldate.substring(6, 10);
-        String  monthText = ldate.substring(3, 5);
+        String  yearText = sysdate.substring(6, 10);
+        String  monthText = sysdate.substring(3, 5);
         Integer integer = 0;
-        String  dayText = ldate.substring(0, 2);
-        String defno = selno + "-" + yearText + monthText + dayText + "-";
+        String  dayText = sysdate.substring(0, 2);
+        String defno = selectedenam + "-" + yearText + monthText + dayText + "-";
         enumlot.setText(defno);
         radioGroup.check(r1.getId());
         zw_entries=0;
@@ -427,7 +425,7 @@ public class WeightsActivity extends AppCompatActivity {
                 // The mark is stored upper-case with all spaces removed. Mark-based lookups and
                 // saves use this normalised text.
                 String tmpt = mark.getText().toString().trim().toUpperCase();
-                tmpt = tmpt.toString().replace(" ", "");
+                tmpt = tmpt.replace(" ", "");
                 mark.setText(tmpt);
             }
         });
@@ -455,7 +453,7 @@ public class WeightsActivity extends AppCompatActivity {
                 // The lot number is normalised the same way as the mark: upper-case with no
                 // spaces.
                 String tmpt = lotno.getText().toString().trim().toUpperCase();
-                tmpt = tmpt.toString().replace(" ", "");
+                tmpt = tmpt.replace(" ", "");
                 lotno.setText(tmpt);
             }
         });
@@ -488,18 +486,18 @@ public class WeightsActivity extends AppCompatActivity {
         endbno.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                s = sbno.getText().toString();
-                c = count.getText().toString();
-                if (s.isEmpty()) {
-                    s = String.valueOf(0);
+                startnotext = sbno.getText().toString();
+                counttext = count.getText().toString();
+                if (startnotext.isEmpty()) {
+                    startnotext = String.valueOf(0);
                 }
-                if (c.isEmpty()) {
-                    c = String.valueOf(0);
+                if (counttext.isEmpty()) {
+                    counttext = String.valueOf(0);
                 }
                 // Empty fields are taken as 0, so two empty fields give -1, and the field is then
                 // cleared. Text that is not a number still throws here, because only emptiness is
                 // replaced.
-                int e = (Integer.parseInt(s) + Integer.parseInt(c)) - 1;
+                int e = (Integer.parseInt(startnotext) + Integer.parseInt(counttext)) - 1;
                 if (e == -1) {
                     endbno.setText("");
                 } else {
