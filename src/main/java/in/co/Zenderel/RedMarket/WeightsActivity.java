@@ -148,7 +148,7 @@ public class WeightsActivity extends AppCompatActivity {
         billtypeselectedString="URN";
         itemselectedString="Red";
         String sysdate=datetv.getText().toString().trim();
-        // The date text is always in the dd/MM/yyyy form set on line 37. Characters 6-10 are the
+        // The date text is always in the dd/MM/yyyy form of the format field. Characters 6-10 are the
         // year, 3-5 the month and 0-2 the day. selectedenam is still empty here, so the prefix
         // starts with "-", followed by yyyyMMdd and a trailing "-".
         String  yearText = sysdate.substring(6, 10);
