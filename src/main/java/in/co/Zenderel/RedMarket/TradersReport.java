@@ -230,70 +230,41 @@ public class TradersReport extends AppCompatActivity {
             // 250, incnumber would be 2.
             totreccount=10;
             try{
-                // Rows are grouped by date, mark, bags, rate, user and party name. The filter is
-                // on the company of the counts and e1.tdate from the from date to the to date.
-                String stmt="select e1.tdate,e2.partyname as pname,e1.mark,e1.bags,sum(e1.bagnwt) as bagwt,e1.bagrate,sum(e1.bags*e1.bagrate) as amount,sum(e1.bags*e1.gunnyrate) as gunnyamt,e1.userid from bagwts e1 inner join partydetails e2 on e1.pacno=e2.pno where e1.ccode=? and e1.tdate>=? and e1.tdate<=? group by e1.tdate,e1.mark,e1.bags,e1.bagrate,e1.userid,e2.partyname";
-                System.out.println("showdata:"+stmt);
+                // DataBaseInfo.getTradersReportData reads the rows, grouped by date, mark, bags,
+                // rate, user and party name, for the company of the counts and e1.tdate from the
+                // from date to the to date. Each row then raises the progress bar.
                 DataBaseInfo d=new DataBaseInfo(TradersReport.this);
-                SQLiteDatabase db=d.getReadableDatabase();
-                Cursor c=db.rawQuery(stmt,new String[]{String.valueOf(MainActivity.companiescode),String.valueOf(fdate),String.valueOf(tdate)});
-
-                 // The return value of moveToFirst is not checked. The count test below keeps the
-                 // loop from running on an empty cursor.
-                 c.moveToFirst();
-                if (c.getCount() > 0) {
-                    do {
-                        String trdate= c.getString(c.getColumnIndexOrThrow("tdate"));
-                        String party=c.getString(c.getColumnIndexOrThrow("pname"));
-                        String mark=c.getString(c.getColumnIndexOrThrow("mark"));
-                        System.out.println("date:"+trdate);
-                        System.out.println("party:"+party);
-                        System.out.println("mark:"+mark);
-                        TradersDisplayModel tmodel=new TradersDisplayModel();
-                        tmodel.setTdate(trdate);
-                        tmodel.setPartyname(party);
-                        tmodel.setMark(mark);
-                        tmodel.setBags(c.getInt(c.getColumnIndexOrThrow("bags")));
-                        tmodel.setNettwt(c.getDouble(c.getColumnIndexOrThrow("bagwt")));
-                        tmodel.setRate(c.getDouble(c.getColumnIndexOrThrow("bagrate")));
-                        tmodel.setAmount(c.getDouble(c.getColumnIndexOrThrow("amount")));
-                        tmodel.setGunnyamt(c.getDouble(c.getColumnIndexOrThrow("gunnyamt")));
-                        tmodel.setNettamt(tmodel.getAmount()+tmodel.getGunnyamt());
-                        tmodel.setAvgprice(tmodel.getNettamt()/tmodel.getNettwt());
-                        tmodel.setUserid(c.getString(c.getColumnIndexOrThrow("userid")));
-                        totalresult.add(tmodel);
-                        // advance the progress bar from a worker thread, posting UI updates to the handler
-                        new Thread(new Runnable() {
-                            public void run() {
-                                if (flag) {
-                                    int incnumber=0;
-                                    if (totreccount>=100){
-                                        incnumber= (int) ((totreccount/100.0));
-                                    }else{
-                                        incnumber=1;
+                totalresult.addAll(d.getTradersReportData(fdate,tdate));
+                d.close();
+                for (TradersDisplayModel row : totalresult) {
+                    // advance the progress bar from a worker thread, posting UI updates to the handler
+                    new Thread(new Runnable() {
+                        public void run() {
+                            if (flag) {
+                                int incnumber=0;
+                                if (totreccount>=100){
+                                    incnumber= (int) ((totreccount/100.0));
+                                }else{
+                                    incnumber=1;
+                                }
+                                // icount stays 0 in this task, so this condition always holds.
+                                if (icount%incnumber==0) {
+                                    counter++;
+                                }
+                                hdlr.post(new Runnable() {
+                                    public void run() {
+                                        pbar.setProgress(counter);
+                                        progresscount.setText(String.valueOf(counter)+"%");
                                     }
-                                    // icount stays 0 in this task, so this condition always holds.
-                                    if (icount%incnumber==0) {
-                                        counter++;
-                                    }
-                                    hdlr.post(new Runnable() {
-                                        public void run() {
-                                            pbar.setProgress(counter);
-                                            progresscount.setText(String.valueOf(counter)+"%");
-                                        }
-                                    });
-                                    try {
-                                        Thread.sleep(10);
-                                    } catch (InterruptedException e) {
-                                    }
+                                });
+                                try {
+                                    Thread.sleep(10);
+                                } catch (InterruptedException e) {
                                 }
                             }
-                        }).start();
-                    }while (c.moveToNext());
+                        }
+                    }).start();
                 }
-                c.close();
-                db.close();
-                d.close();
                 // Clearing flag stops row threads that have not run yet from changing counter. The
                 // bar is then forced to 100%.
                 flag=false;

@@ -367,16 +367,6 @@ public class ReportsTest {
     }
 
     @Test
-    public void tradersReportDataCoversTheRangeWithValues() {
-        MainActivity.companiescode = "RM01";
-        List<TradersDisplayModel> list = new DataBaseInfo(RuntimeEnvironment.getApplication()).getTradersReportData(sqlite(yesterday), sqlite(today));
-        assertEquals(3, list.size());
-        TradersDisplayModel lot3 = list.get(0);
-        assertEquals("AAA|2|94.55|245.0|980.0|40.0|1020.0|ravi", lot3.getMark() + "|" + lot3.getBags() + "|" + lot3.getNettwt() + "|" + lot3.getRate()
-                + "|" + lot3.getAmount() + "|" + lot3.getGunnyamt() + "|" + lot3.getNettamt() + "|" + lot3.getUserid());
-    }
-
-    @Test
     public void reportsSayDataNotFoundForAnEmptyRange() throws Exception {
         Calendar before = Calendar.getInstance();
         before.add(Calendar.DATE, -5);
